@@ -1,0 +1,124 @@
+package com.quasarix.otoreport;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.otoreport.egiserver.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * A row whose iddata is showmore renders as a single centered link row in place of the data
+ * columns.
+ */
+public class DownlineListAdapter extends BaseAdapter {
+    private Activity activity;
+    private ArrayList<HashMap<String, String>> items;
+    private static LayoutInflater inflater;
+
+    public DownlineListAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
+        this.activity = a;
+        this.items = items;
+        // The inflater is static, so each new adapter replaces it for all instances.
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    boolean isOddRow(int position) {
+        return (position & 1) != 0;
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    /**
+     * Returns the boxed position, not the row map. Row data comes from items directly.
+     */
+    public Object getItem(int position) {
+        return position;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View vi, ViewGroup parent) {
+        View vi2 = vi == null ? inflater.inflate(R.layout.listdownline_row, null) : vi;
+        View parentList = vi2.findViewById(R.id.parentlist);
+        TextView kodereseller = (TextView) vi2.findViewById(R.id.kodereseller);
+        TextView showmore = (TextView) vi2.findViewById(R.id.showmore);
+        TextView nama = (TextView) vi2.findViewById(R.id.nama);
+        TextView saldo = (TextView) vi2.findViewById(R.id.saldo);
+        TextView status = (TextView) vi2.findViewById(R.id.status);
+        TextView upline = (TextView) vi2.findViewById(R.id.upline);
+        TextView markup = (TextView) vi2.findViewById(R.id.markup);
+        TextView downline = (TextView) vi2.findViewById(R.id.downline);
+        TextView iddata = (TextView) vi2.findViewById(R.id.iddata);
+        parentList.setPadding(parentList.getPaddingLeft(), parentList.getPaddingTop(), parentList.getPaddingRight(), parentList.getPaddingBottom());
+        HashMap<String, String> hashMap = this.items.get(position);
+        kodereseller.setText(hashMap.get("kodereseller"));
+        kodereseller.setText(hashMap.get("kodereseller"));
+        showmore.setText(hashMap.get("kodereseller"));
+        iddata.setText(hashMap.get("iddata"));
+        nama.setText(hashMap.get("nama"));
+        saldo.setText(hashMap.get("saldo"));
+        upline.setText(hashMap.get("upline"));
+        markup.setText(hashMap.get("markup"));
+        downline.setText(hashMap.get("downline"));
+        status.setText(hashMap.get("keterangan"));
+        // Any status other than exactly 1 gets the failure color. Every row must carry status and
+        // iddata.
+        if (!hashMap.get("status").equals("1")) {
+            status.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextstatusgagal));
+        } else {
+            status.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextstatussukses));
+        }
+        
+        // tampilkan sebagai show more
+        if (!hashMap.get("iddata").equals("showmore")) {
+        	// Each branch sets background, visibility and text style, because convertView may
+        	// still carry the other branch's state.
+        	parentList.setBackgroundResource(isOddRow(position) ? 0 : R.drawable.bgrow);
+        	//tampilkan yg lain
+            ((RelativeLayout) vi2.findViewById(R.id.kiri)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) vi2.findViewById(R.id.tengah)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) vi2.findViewById(R.id.kanan)).setVisibility(View.VISIBLE);            
+            //hilangkan show more
+            showmore.setVisibility(View.GONE);
+            //warna konten normal
+            kodereseller.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextkonten));
+            kodereseller.setTypeface(null, Typeface.BOLD);
+	  		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) kodereseller.getLayoutParams();
+            // A subject of 0 removes these centering rules from kodereseller on a reused row.
+            p.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            p.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+        	kodereseller.setLayoutParams(p);
+            
+        } else {
+        	//jika iddata = showmore
+        	parentList.setBackgroundResource(R.drawable.bgshowmore);
+        	//sembunyikan yg lain
+            ((RelativeLayout) vi2.findViewById(R.id.kiri)).setVisibility(View.GONE);
+            ((RelativeLayout) vi2.findViewById(R.id.tengah)).setVisibility(View.GONE);
+            ((RelativeLayout) vi2.findViewById(R.id.kanan)).setVisibility(View.GONE);
+            //tampilkan show more
+            showmore.setVisibility(View.VISIBLE);
+            //set ke tengah vertikal dan horizontal
+            showmore.setGravity(17);
+            showmore.setGravity(17);
+            showmore.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextshowmore));
+            showmore.setTypeface(null, Typeface.NORMAL);            
+        }
+        return vi2;
+    }
+}

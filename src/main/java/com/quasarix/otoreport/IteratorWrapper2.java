@@ -1,0 +1,18 @@
+package com.quasarix.otoreport;
+
+import java.util.Iterator;
+
+public final class IteratorWrapper2 implements Iterable {
+	/**
+	 * Every call returns the same wrapped iterator, so all callers share one cursor.
+	 */
+	@Override
+public Iterator iterator() {
+    IsiPulsaGo2.access$3000(iterator);
+    return iterator;
+}
+	public final Iterator iterator;
+	public IteratorWrapper2(Iterator j){
+		iterator=j;
+	}
+}

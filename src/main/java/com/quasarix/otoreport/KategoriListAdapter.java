@@ -1,0 +1,150 @@
+package com.quasarix.otoreport;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.quasarix.otoreport.library.setting;
+import com.otoreport.egiserver.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * items holds the full list and filteredItems the shown subset. Both start as the same list
+ * object.
+ */
+public class KategoriListAdapter extends BaseAdapter implements Filterable {
+    private static LayoutInflater inflater;
+    private Activity activity;
+    private SearchFilter filter;
+    private ArrayList<HashMap<String, String>> filteredItems;
+    private ArrayList<HashMap<String, String>> items;
+    setting settings;
+
+    public KategoriListAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
+        this.activity = a;
+        this.items = items;
+        this.filteredItems = items;
+        // The inflater is static, so the most recently constructed adapter's activity supplies it
+        // to every instance.
+        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        this.settings = new setting(this.activity.getApplicationContext());
+        // Creates the filter up front. getFilter caches it, so later calls reuse this one
+        // instance.
+        getFilter();
+    }
+
+    boolean isOddRow(int i) {
+        return (i & 1) != 0;
+    }
+
+    public int getCount() {
+        return this.filteredItems.size();
+    }
+
+    private class SearchFilter extends Filter {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            // A null or empty query publishes the original list object itself, not a copy.
+            if (constraint == null || constraint.length() <= 0) {
+                results.count = KategoriListAdapter.this.items.size();
+                results.values = KategoriListAdapter.this.items;
+            } else {
+                ArrayList<HashMap<String, String>> filt = new ArrayList<>();
+                Iterator<HashMap<String, String>> it = KategoriListAdapter.this.items.iterator();
+                while (it.hasNext()) {
+                    HashMap<String, String> h = it.next();
+                    // Case-insensitive substring match on nama or keterangan. Every item needs
+                    // both keys non-null.
+                    if (h.get("nama").toLowerCase().contains(constraint.toString().toLowerCase()) ||
+                            h.get("keterangan").toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        filt.add(h);
+                    }
+                }
+                results.count = filt.size();
+                results.values = filt;
+            }
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // After this swap, getCount, getItem and getView all read the newly published list.
+            KategoriListAdapter.this.filteredItems = (ArrayList) results.values;
+            KategoriListAdapter.this.notifyDataSetChanged();
+        }
+    }
+
+    public Filter getFilter() {
+        if (this.filter == null) {
+            this.filter = new SearchFilter();
+        }
+        return this.filter;
+    }
+
+    public HashMap<String, String> getItem(int position) {
+        return this.filteredItems.get(position);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup p) {
+        View v = convertView;
+        if (v == null) {
+            v = inflater.inflate(R.layout.kategorilist_row, null);
+        }
+        TextView iddata = (TextView) v.findViewById(R.id.iddata);
+        TextView jenis = (TextView) v.findViewById(R.id.jenis);
+        TextView nama = (TextView) v.findViewById(R.id.provider);
+        TextView keterangan = (TextView) v.findViewById(R.id.keterangan);
+        ImageView gambar = (ImageView) v.findViewById(R.id.gambarprovider);
+        View parentList = v.findViewById(R.id.parentlist);
+        HashMap<String, String> hashMap = getItem(position);
+        iddata.setText(hashMap.get("itemId"));
+        nama.setText(hashMap.get("nama"));
+        keterangan.setText(hashMap.get("keterangan"));
+        // Even positions get bgrow and odd ones no background. For example, rows 0 and 2 are
+        // shaded and row 1 is plain.
+        parentList.setBackgroundResource(isOddRow(position) ? 0 : R.drawable.bgrow);
+        if (gambar != null) {
+            float density = this.activity.getResources().getDisplayMetrics().density;
+            // A missing or empty gambar clears any pending load, so a recycled row does not keep
+            // an earlier image.
+            if (hashMap.get("gambar") == null || hashMap.get("gambar").equals("")) {
+                Glide.with(this.activity).clear(gambar);
+                gambar.setImageResource(17170445);
+            } else {
+                // The height is fixed at 70dp. At density 2.0 that is 140 pixels.
+                gambar.getLayoutParams().height = (int) (70.0f * density);
+                RequestBuilder<Drawable> bit1 = null;
+                // Any value containing http is loaded as a lowercased URL. Otherwise it is treated
+                // as a mipmap resource name in this package.
+                if (hashMap.get("gambar").toLowerCase().contains("http")) {
+                    String url = hashMap.get("gambar").toLowerCase();
+                    Glide.with(this.activity).clear(gambar);
+                    bit1 = Glide.with(this.activity).load(url);
+                } else {
+                    int imgid = this.activity.getResources().getIdentifier(hashMap.get("gambar").toLowerCase(), "mipmap", this.activity.getPackageName());
+                    Glide.with(this.activity).clear(gambar);
+                    bit1 = (RequestBuilder<Drawable>) Glide.with(this.activity).load(imgid).g();
+                }
+                bit1.into(gambar);
+            }
+        }
+        return v;
+    }
+}

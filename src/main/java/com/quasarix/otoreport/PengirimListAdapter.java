@@ -1,0 +1,70 @@
+package com.quasarix.otoreport;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.otoreport.egiserver.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Rows for sender maps, showing the address and a label derived from tipe_pengirim.
+ */
+public class PengirimListAdapter extends BaseAdapter {
+    private Activity activity;
+    private ArrayList<HashMap<String, String>> items;
+    private static LayoutInflater inflater = null;
+
+    public PengirimListAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
+        this.activity = a;
+        this.items = items;
+        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+    }
+
+    boolean isOddRow(int position) {
+        return (position & 1) != 0;
+    }
+
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public View getView(int position, View vi, ViewGroup parent) {
+        View vi2 = vi;
+        if (vi2 == null) {
+            vi2 = inflater.inflate(R.layout.listpengirim_row, null);
+        }
+        TextView pengirim = (TextView) vi2.findViewById(R.id.pengirim);
+        TextView jenis = (TextView) vi2.findViewById(R.id.jenis);
+        View parentList = vi2.findViewById(R.id.parentlist);
+        HashMap<String, String> hashMap = this.items.get(position);
+        // padding disimpan sebelum background diganti
+        int paddingLeft = parentList.getPaddingLeft();
+        int paddingTop = parentList.getPaddingTop();
+        int paddingRight = parentList.getPaddingRight();
+        int paddingBottom = parentList.getPaddingBottom();
+        // S gives SMS and Y gives YM. G gives GTalk/Hangout for gmail.com addresses, Facebook for
+        // facebook.com, and otherwise Jabber. Any other type gives a dash.
+        String jns = hashMap.get("tipe_pengirim").equals("S") ? "SMS" : hashMap.get("tipe_pengirim").equals("Y") ? "YM" : hashMap.get("tipe_pengirim").equals("G") ? hashMap.get("pengirim").contains("@gmail.com") ? "GTalk/Hangout" : hashMap.get("pengirim").contains("facebook.com") ? "Facebook" : "Jabber" : "-";
+        parentList.setBackgroundResource(isOddRow(position) ? 0 : R.drawable.bgrow);
+        // Setting a background resource can replace padding with the drawable's own, so the saved
+        // values are put back.
+        parentList.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        pengirim.setText(hashMap.get("pengirim"));
+        jenis.setText(jns);
+        return vi2;
+    }
+}
