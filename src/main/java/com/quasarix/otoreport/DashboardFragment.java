@@ -315,7 +315,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                                 final ViewPager finalCarouselView = carouselView;
                                 final LinearLayout finalLayoutDots = layoutDots;
 
-                                carouselView.c(new ViewPager.OnPageChangeListener() {
+                                carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                                     @Override
                                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -690,7 +690,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             setting settings = HomeFragment.this.settings;
 
             // Action "sldr2" with the caller's `jenis`. Cell ID and LAC go out as decimal strings.
-            return client.request(idmember, regID, "sldr2", "", "", jenis, "", strcellId, strlac, mcc, mnc);
+            return client.sendRequest(idmember, regID, "sldr2", "", "", jenis, "", strcellId, strlac, mcc, mnc);
         }
     }
 }

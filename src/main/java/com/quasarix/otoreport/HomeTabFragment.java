@@ -83,7 +83,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
         sessionStore = SessionManager.getInstance(
                 getActivity()
         );
-        memberData = sessionStore.getMemberData();
+        memberData = sessionStore.getUserDetails();
 
     }
 
@@ -112,7 +112,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
         sessionStore = SessionManager.getInstance(
                 getActivity()
         );
-        memberData = sessionStore.getMemberData();
+        memberData = sessionStore.getUserDetails();
 
         Glide.with(
                 getActivity()
@@ -176,7 +176,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
         sessionStore = SessionManager.getInstance(
                 getActivity()
         );
-        memberData = sessionStore.getMemberData();
+        memberData = sessionStore.getUserDetails();
         String currentFlashnews = "";
         // Fill the member placeholders of the flash news text
         if (memberData.get("flashnews") != null){
@@ -266,7 +266,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
         sessionStore = SessionManager.getInstance(
                 getActivity()
         );
-        memberData = sessionStore.getMemberData();
+        memberData = sessionStore.getUserDetails();
         // Member data is read again on resume so the flash news shows the current balance and
         // points.
         if (memberData.get("flashnews") != null){
@@ -374,7 +374,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
             sessionStore = SessionManager.getInstance(
                     getActivity()
             );
-            memberData = sessionStore.getMemberData();
+            memberData = sessionStore.getUserDetails();
             String memberID = memberData.get("idmem").toString();
 
             ApiClient api = new ApiClient(
@@ -423,7 +423,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
             // Cell ids are sent as decimal strings, and unknown values are sent as "0".
             String stringcid = Integer.toString(cid);
 
-            JSONObject json1 = api.requestData(memberID,regID,"sldr2","","",sMenu,"",stringcid,stringlac,mcc,mnc);
+            JSONObject json1 = api.sendRequest(memberID,regID,"sldr2","","",sMenu,"",stringcid,stringlac,mcc,mnc);
             return json1;
         }
     }
@@ -543,20 +543,20 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
                                     // setCurrentItem(0).
                                     createDotIndicators(layout, myImageSliderAdapter.getCount(), 0, viewPagerImageSlider);
 
-                                    viewPagerImageSlider.c(new ViewPager.j() {
+                                    viewPagerImageSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                                         @Override
-                                        public void a(int position, float positionOffset, int positionOffsetPixels) {
+                                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                                         }
 
                                         @Override
-                                        public void b(int position) {
+                                        public void onPageScrollStateChanged(int position) {
 
                                         }
 
                                         @Override
-                                        public void c(int position) {
+                                        public void onPageSelected(int position) {
                                             // Each call to this callback rebuilds the dots with
                                             // the given position filled.
                                             createDotIndicators(layout, myImageSliderAdapter.getCount(), position, viewPagerImageSlider);

@@ -106,7 +106,7 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
 
             saldoText.setText(userData.get("saldo").toString());
             komisiText.setText(userData.get("komisi").toString());
-            balanceViewModel.setUpdateBalance(false);
+            balanceViewModel.setState(false);
         }
     }
 
@@ -118,8 +118,8 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
     private void showNotice(MenuNavigator navigator, String redirectMenu) {
         if(redirectMenu==null || redirectMenu.equals(""))
             return;
-        infoViewModel.setRedirectMenu("");
-        navigator.openMenu(redirectMenu);
+        infoViewModel.setMessage("");
+        navigator.openMenuByCode(redirectMenu);
     }
 
     /**
@@ -127,7 +127,7 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
      * re-enables sliding.
      */
     private void onSlideTick(){
-        infoViewModel.setAutoSlide(true);
+        infoViewModel.setLoading(true);
     }
 
     /**
@@ -262,7 +262,7 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
         komisiText.setText(userData.get("komisi").toString());
 
         balanceViewModel = new ViewModelProvider(requireActivity()).get(StateViewModel.class);
-        balanceViewModel.getUpdateBalance().observe(getViewLifecycleOwner(), this::updateBalance);
+        balanceViewModel.getState().observe(getViewLifecycleOwner(), this::updateBalance);
 
         LinearLayout layout = view.findViewById(R.id.menutukarkomisi);
         layout.setOnClickListener(v-> {
@@ -277,40 +277,40 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
         // Icons are decoded at 144x144 px.
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614763105).override(144,144).into((ImageView) view.findViewById(R.id.icon165370));
         layout = view.findViewById(R.id.menu165370);
-        layout.setOnClickListener(v-> navigator.openMenu("165370"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165370"));
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614763225).override(144,144).into((ImageView) view.findViewById(R.id.icon165374));
         layout = view.findViewById(R.id.menu165374);
-        layout.setOnClickListener(v-> navigator.openMenu("165374"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165374"));
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614869745).override(144,144).into((ImageView) view.findViewById(R.id.icon165377));
         layout = view.findViewById(R.id.menu165377);
-        layout.setOnClickListener(v-> navigator.openMenu("165377"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165377"));
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614763149).override(144,144).into((ImageView) view.findViewById(R.id.icon165385));
         layout = view.findViewById(R.id.menu165385);
-        layout.setOnClickListener(v-> navigator.openMenu("165385"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165385"));
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614763173).override(144,144).into((ImageView) view.findViewById(R.id.icon165372));
         layout = view.findViewById(R.id.menu165372);
-        layout.setOnClickListener(v-> navigator.openMenu("165372"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165372"));
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614869780).override(144,144).into((ImageView) view.findViewById(R.id.icon165373));
         layout = view.findViewById(R.id.menu165373);
-        layout.setOnClickListener(v-> navigator.openMenu("165373"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165373"));
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614763239).override(144,144).into((ImageView) view.findViewById(R.id.icon165375));
         layout = view.findViewById(R.id.menu165375);
-        layout.setOnClickListener(v-> navigator.openMenu("165375"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165375"));
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614763081).override(144,144).into((ImageView) view.findViewById(R.id.icon165376));
         layout = view.findViewById(R.id.menu165376);
-        layout.setOnClickListener(v-> navigator.openMenu("165376"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165376"));
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614868690).override(144,144).into((ImageView) view.findViewById(R.id.icon165378));
         layout = view.findViewById(R.id.menu165378);
-        layout.setOnClickListener(v-> navigator.openMenu("165378"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165378"));
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614763316).override(144,144).into((ImageView) view.findViewById(R.id.icon165379));
         layout = view.findViewById(R.id.menu165379);
-        layout.setOnClickListener(v-> navigator.openMenu("165379"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165379"));
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614869114).override(144,144).into((ImageView) view.findViewById(R.id.icon165380));
         layout = view.findViewById(R.id.menu165380);
-        layout.setOnClickListener(v-> navigator.openMenu("165380"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165380"));
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614868724).override(144,144).into((ImageView) view.findViewById(R.id.icon165381));
         layout = view.findViewById(R.id.menu165381);
-        layout.setOnClickListener(v-> navigator.openMenu("165381"));
+        layout.setOnClickListener(v-> navigator.openMenuByCode("165381"));
 
         ViewPager viewPager = view.findViewById(R.id.carouselView165343);
         LinearLayout layout_dots = view.findViewById(R.id.layout_dots165343);
@@ -338,8 +338,8 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
         }
 
         // observing incoming data
-        infoViewModel.getRedirectMenu().observe(getViewLifecycleOwner(), updatedInfo -> showNotice(navigator, updatedInfo));
-        infoViewModel.getAutoSlide().observe(getViewLifecycleOwner(), data -> setAutoSlide(data));
+        infoViewModel.getMessage().observe(getViewLifecycleOwner(), updatedInfo -> showNotice(navigator, updatedInfo));
+        infoViewModel.getLoading().observe(getViewLifecycleOwner(), data -> setAutoSlide(data));
 
     }
 
@@ -553,7 +553,7 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
             }
 
             setting setting = settings;
-            return api.requestData(userId, regID, "sldr2", "", "", requestCode, "", cid, lac, mcc, mnc);
+            return api.sendRequest(userId, regID, "sldr2", "", "", requestCode, "", cid, lac, mcc, mnc);
         }
     }
 

@@ -111,7 +111,7 @@ public class ImageSliderAdapter extends PagerAdapter {
         //download image
         Glide.with(imageView.getContext())
                 .load(icon)
-                .g()
+                .dontAnimate()
                 .override(reqWidth, reqHeight)
                 .into(imageView);
 

@@ -140,7 +140,7 @@ public class KategoriListAdapter extends BaseAdapter implements Filterable {
                 } else {
                     int imgid = this.activity.getResources().getIdentifier(hashMap.get("gambar").toLowerCase(), "mipmap", this.activity.getPackageName());
                     Glide.with(this.activity).clear(gambar);
-                    bit1 = (RequestBuilder<Drawable>) Glide.with(this.activity).load(imgid).g();
+                    bit1 = (RequestBuilder<Drawable>) Glide.with(this.activity).load(imgid).dontAnimate();
                 }
                 bit1.into(gambar);
             }

@@ -180,7 +180,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                 String flagResponse = result.getString("0101");
                 ApiClient apiClient = new ApiClient(getActivity());
                 // "0101" is checked as a string first and only then read as an array.
-                if (apiClient.isValidJson(flagResponse)) {
+                if (apiClient.isValidResponse(flagResponse)) {
                     int jumlahData = result.getInt("1001");
                     // With a count of zero or less no adapter is set and the slide loop is never
                     // started.
@@ -206,19 +206,19 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                                 updateDots(dotsLayout, sliderAdapter.getCount(), 0, carouselView);
                                 // Redraws the dots with the position passed to c, so the filled
                                 // dot follows the pager.
-                                carouselView.c(new ViewPager.j() {
+                                carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
-                                    public void a(int i, float v, int i1) {
+                                    public void onPageScrolled(int i, float v, int i1) {
 
                                     }
 
                                     @Override
-                                    public void b(int i) {
+                                    public void onPageScrollStateChanged(int i) {
 
                                     }
 
                                     @Override
-                                    public void c(int position) {
+                                    public void onPageSelected(int position) {
                                         updateDots(dotsLayout, sliderAdapter.getCount(), position, carouselView);
                                     }
                                 });

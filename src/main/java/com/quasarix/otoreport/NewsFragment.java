@@ -85,7 +85,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         homeTab = getArguments().getInt("home");
         memberData = new HashMap<String, String>();
-        db = SessionManager.getInstance(h());
+        db = SessionManager.getInstance(getActivity());
         memberData = db.getUserDetails();
     }
 
@@ -93,7 +93,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_tabnews, container, false);
-        settings = new setting(h());
+        settings = new setting(getActivity());
         return v;
     }
 
@@ -102,13 +102,13 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         // The list and adapter must exist before loading. When totalCount is above 10,
         // onPostExecute appends to this list and notifies this adapter.
         newsList = new ArrayList<>();
-        adapter = new NewsListAdapter(h(), newsList);
+        adapter = new NewsListAdapter(getActivity(), newsList);
 
         loadNews();
 
         flashNewsView = (TextView) view.findViewById(R.id.flashnewsnews);
         HashMap<String, String> dataAkun = new HashMap<>();
-        dataAkun = SessionManager.getInstance(h()).getUserDetails();
+        dataAkun = SessionManager.getInstance(getActivity()).getUserDetails();
         // Placeholders are filled from stored details. Every value except "nama" must be present,
         // since toString is called on it directly.
         String fnews = "";
@@ -136,9 +136,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         @Override
         protected JSONObject doInBackground(String... strings) {
             JSONObject jsonObject;
-            ApiClient newsApi = new ApiClient(h());
+            ApiClient newsApi = new ApiClient(getActivity());
             // Null when no "regID" has been stored yet.
-            String regID = PreferenceManager.getDefaultSharedPreferences(h()).getString("regID", null);
+            String regID = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("regID", null);
             String mccCode = "";
             String mncCode = "";
             String cellID = "0";
@@ -148,12 +148,12 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
             // Cell data is read only when coarse location and phone state are both granted and the
             // phone type is GSM.
-            int IntlocationPermission = ContextCompat.checkSelfPermission(h(), ACCESS_COARSE_LOCATION);
+            int IntlocationPermission = ContextCompat.checkSelfPermission(getActivity(), ACCESS_COARSE_LOCATION);
             if (IntlocationPermission == PackageManager.PERMISSION_GRANTED) {
                 // Izin lokasi diterima
-                IntlocationPermission = ContextCompat.checkSelfPermission(h(), READ_PHONE_STATE);
+                IntlocationPermission = ContextCompat.checkSelfPermission(getActivity(), READ_PHONE_STATE);
                 if (IntlocationPermission == PackageManager.PERMISSION_GRANTED) {
-                    TelephonyManager telephonyManager = (TelephonyManager) h().getSystemService(Context.TELEPHONY_SERVICE);
+                    TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         String networkOperator = telephonyManager.getNetworkOperator();
                         if (networkOperator != null && !networkOperator.equals("")) {
@@ -177,14 +177,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             // memberId was set in onPreExecute, which runs before this method.
             jsonObject = newsApi.sendRequest(memberId,
                     regID,
-                    "nws", "", "", "", "", cellID, locationArea, mccCode, mncCode);
+                    "nws", Integer.toString(totalCount), "", "", "", cellID, locationArea, mccCode, mncCode);
             return jsonObject;
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dbHelper = SessionManager.getInstance(h());
+            dbHelper = SessionManager.getInstance(getActivity());
             HashMap<String, String> memberData = dbHelper.getUserDetails();
             // "idmem" and "kunci" must both be present; toString is called on them directly.
             memberId = memberData.get("idmem").toString();
@@ -203,13 +203,13 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             if (jsonObject != null && !jsonObject.isNull("0101")) {
                 try {
                     conDetailResult = jsonObject.getString("0101");
-                    ApiClient newsApi = new ApiClient(h());
+                    ApiClient newsApi = new ApiClient(getActivity());
                     // The account and the list update only when "0101" passes isValidResponse and
                     // "1001" is positive. Otherwise a new empty list and adapter are made and the
                     // no-data message is shown.
                     if (newsApi.isValidResponse(conDetailResult) && jsonObject.getInt("1001") > 0) {
                         // store the latest account summary sent with the news
-                        dbHelper = SessionManager.getInstance(h());
+                        dbHelper = SessionManager.getInstance(getActivity());
                         // The values are escaped because they are joined into the update text. If
                         // any of the five keys is missing, a JSONException skips the rest of this
                         // block.
@@ -230,7 +230,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                         // ListView below. Above 10, rows are appended to the current list.
                         if (totalCount <= 10) {
                             newsList = new ArrayList<>();
-                            adapter = new NewsListAdapter(h(), newsList);
+                            adapter = new NewsListAdapter(getActivity(), newsList);
                         }
 
                         // Each entry needs id, img, title, description, isicrop and entrydate.
@@ -238,7 +238,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                         newsArray = jsonObject.getJSONArray("0101");
 
                         if (newsArray.length() > 0) {
-                            ((TextView)h().findViewById(R.id.hasilpencarian)).setVisibility(View.GONE);
+                            ((TextView)getActivity().findViewById(R.id.hasilpencarian)).setVisibility(View.GONE);
                             for (int a = 0; a < newsArray.length(); a++){
                                 newsObject = newsArray.getJSONObject(a);
                                 HashMap<String, String> map = new HashMap<String, String>();
@@ -252,16 +252,16 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                                 newsList.add(map);
                             }
                         } else {
-                            tx = (TextView)h().findViewById(R.id.hasilpencarian);
-                            tx.setText(h().getString(R.string.nodata));
+                            tx = (TextView)getActivity().findViewById(R.id.hasilpencarian);
+                            tx.setText(getActivity().getString(R.string.nodata));
                             tx.setVisibility(View.VISIBLE);
                         }
                     } else {
                         newsList = new ArrayList<>();
-                        adapter = new NewsListAdapter(h(), newsList);
+                        adapter = new NewsListAdapter(getActivity(), newsList);
 
-                        tx = (TextView)h().findViewById(R.id.hasilpencarian);
-                        tx.setText(h().getString(R.string.nodata));
+                        tx = (TextView)getActivity().findViewById(R.id.hasilpencarian);
+                        tx.setText(getActivity().getString(R.string.nodata));
                         tx.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
@@ -269,7 +269,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 }
 
                 // The listener is set again after every load; the newest one replaces the last.
-                listView = (ListView)h().findViewById(R.id.list);
+                listView = (ListView)getActivity().findViewById(R.id.list);
 
                 adapter.notifyDataSetChanged();
 
@@ -291,7 +291,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                             adapter.notifyDataSetChanged();
                         } else {
                             //Move to detail screen
-                            Intent in = new Intent(h(), DetailNews.class);
+                            Intent in = new Intent(getActivity(), DetailNews.class);
                             // sending the selected news item to the next activity
                             in.putExtra("data", newsList.get(position));
                             // The row's whole HashMap goes as the "data" extra; HashMap is

@@ -139,7 +139,7 @@ public class NewsListAdapter extends BaseAdapter {
     // img must be non-null. An empty value shows the layout without a picture and skips the
     // download.
     if(!hashMap.get("img").equals("")){
-    	loadImage(img,setting.WebServiceUrl+ "/images/news/" +hashMap.get("img"));  
+    	loadImage(img,setting.BASE_URL + "images/news/" +hashMap.get("img"));  
         dengangambar.setVisibility(View.VISIBLE);
         tanpagambar.setVisibility(View.GONE);
     }else{

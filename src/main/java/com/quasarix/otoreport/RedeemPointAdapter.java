@@ -68,10 +68,10 @@ public class RedeemPointAdapter extends BaseAdapter {
         namahadiah.setText(item.get("nama"));
         poinhadiah.setText(item.get("poin"));
 
-        // The image path is relative to the shared base URL: a "gambar" of "a.png" gives baseUrl +
+        // The image path is relative to the shared base URL: a "gambar" of "a.png" gives BASE_URL +
         // "images/hadiah/a.png". A missing "gambar" key puts the text "null" into the URL through
         // string concatenation.
-        String imageUrl = setting.baseUrl + "images/hadiah/" + item.get("gambar");
+        String imageUrl = setting.BASE_URL + "images/hadiah/" + item.get("gambar");
         // FIT_XY stretches the image to the view's bounds without keeping its aspect ratio.
         gambar.setScaleType(ImageView.ScaleType.FIT_XY);
         // Glide ties the request to the activity's lifecycle, and loading into a recycled

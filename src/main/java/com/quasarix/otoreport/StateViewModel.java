@@ -12,7 +12,7 @@ public class StateViewModel extends ViewModel {
 
     public StateViewModel() {
         state = new MutableLiveData<Boolean>();
-        state.n(true);
+        state.setValue(true);
     }
 
     public MutableLiveData<Boolean> getState() {
@@ -20,7 +20,7 @@ public class StateViewModel extends ViewModel {
     }
 
     public void setState(Boolean value) {
-        state.n(value);
+        state.setValue(value);
         return;
     }
 }

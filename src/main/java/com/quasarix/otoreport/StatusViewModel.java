@@ -17,9 +17,9 @@ public class StatusViewModel extends ViewModel {
         this.message = new MutableLiveData<>();
         this.enabled = new MutableLiveData<>();
 
-        loading.n(true);
-        message.n("");
-        enabled.n(true);
+        loading.setValue(true);
+        message.setValue("");
+        enabled.setValue(true);
     }
 
     public MutableLiveData<String> getMessage() {
@@ -35,14 +35,14 @@ public class StatusViewModel extends ViewModel {
     }
 
     public void setMessage(String msg) {
-        message.n(msg);
+        message.setValue(msg);
     }
 
     public void setLoading(Boolean isLoading) {
-        loading.n(isLoading);
+        loading.setValue(isLoading);
     }
 
     public void setEnabled(Boolean status) {
-        enabled.n(status);
+        enabled.setValue(status);
     }
 }

@@ -103,7 +103,7 @@ public class SubCategoryAdapter extends BaseAdapter implements Filterable {
 					Glide.with(activity).clear(gambar);
 					Glide.with(activity)
 							.load(resourceId)
-							.g()
+							.dontAnimate()
 							.into(gambar);
 				}
 			} else {

@@ -256,7 +256,7 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
                 ApiClient api = new ApiClient(getActivity());
                 // "0101" is first read as a string and checked, then read again as an array;
                 // nothing is shown unless "1001" is above 0.
-                if (api.isValidJson(status)) {
+                if (api.isValidResponse(status)) {
                     int count = datas.getInt("1001");
                     if (count > 0) {
                         ArrayList<HashMap<String, String>> images = new ArrayList<>();
@@ -358,7 +358,7 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
             String cidNew = Integer.toString(cid);
             String lacNew = Integer.toString(lac);
             setting s = settings;
-            JSONObject obj = apiClient.requestData(userId, token, "sldr2", "", "", menuUtama, "", cidNew, lacNew, mcc, mnc);
+            JSONObject obj = apiClient.sendRequest(userId, token, "sldr2", "", "", menuUtama, "", cidNew, lacNew, mcc, mnc);
             return obj;
         }
 
