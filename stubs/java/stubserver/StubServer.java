@@ -1,0 +1,214 @@
+/*
+ * Stand-in for the app's server, not the real one: tests and the start command run it on this
+ * machine. It keeps the members, slides and news of stubs/data.json in memory and answers the
+ * app's form posts to /api (fields idmember, regid, funct, kdpos, kdprod, catg, subcatg, cid, lac,
+ * mcc, mnc, key, version) with the JSON the app reads, and serves the pictures under
+ * stubs/images/. Sign-in ("login") takes the PIN in the kdprod field.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.UUID;
+
+public class StubServer {
+    public static final int PAGE = 10;
+
+    private final Path dir;
+    private final JSONObject data;
+    private final Map<String, JSONObject> members = new HashMap<>();
+    private final Map<String, String> keys = new HashMap<>();
+    private HttpServer server;
+    public int minVersion;
+
+    public StubServer(Path dir) throws IOException, JSONException {
+        this.dir = dir;
+        data = new JSONObject(new String(Files.readAllBytes(dir.resolve("data.json")), StandardCharsets.UTF_8));
+        minVersion = data.getInt("minVersion");
+        JSONArray list = data.getJSONArray("members");
+        for (int i = 0; i < list.length(); i++) {
+            members.put(list.getJSONObject(i).getString("idmem"), list.getJSONObject(i));
+        }
+    }
+
+    /** Listens on the given port of this machine (0 takes a free one) and gives back its base URL. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public JSONObject member(String id) {
+        return members.get(id);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body;
+        String type = "application/json";
+        int status = 200;
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.equals("/api")) {
+                String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                body = answer(parse(form)).toString().getBytes(StandardCharsets.UTF_8);
+            } else {
+                Path file = dir.resolve(path.substring(1)).normalize();
+                if (path.startsWith("/images/") && file.startsWith(dir.resolve("images")) && Files.isRegularFile(file)) {
+                    body = Files.readAllBytes(file);
+                    type = "image/png";
+                } else {
+                    body = new byte[0];
+                    status = 404;
+                }
+            }
+        } catch (JSONException e) {
+            body = e.toString().getBytes(StandardCharsets.UTF_8);
+            status = 500;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parse(String form) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+
+    static String b64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static int number(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    synchronized JSONObject answer(Map<String, String> f) throws JSONException {
+        if (number(f.get("version")) < minVersion) {
+            return new JSONObject().put("0101", b64("Versi baru tersedia"))
+                    .put("0102", b64("Perbarui aplikasi untuk melanjutkan."))
+                    .put("0103", b64("Perbarui"));
+        }
+        String funct = f.getOrDefault("funct", "");
+        String id = f.getOrDefault("idmember", "");
+        JSONObject member = members.get(id);
+        if (funct.equals("login")) {
+            return login(member, f.getOrDefault("kdprod", ""));
+        }
+        String key = f.getOrDefault("key", "");
+        if (member == null || key.isEmpty() || !key.equals(keys.get(id))) {
+            return new JSONObject().put("0001", "04").put("0101", b64("Sesi berakhir"))
+                    .put("0102", b64("Akun Anda masuk di perangkat lain. Silakan masuk lagi."));
+        }
+        switch (funct) {
+            case "sldr2":
+                return slider(f.getOrDefault("catg", ""));
+            case "nws":
+                return news(member, number(f.get("kdpos")));
+            default:
+                return failed("Permintaan tidak dikenal");
+        }
+    }
+
+    static JSONObject failed(String message) throws JSONException {
+        return new JSONObject().put("0001", "01").put("0102", b64(message));
+    }
+
+    private JSONObject login(JSONObject member, String pin) throws JSONException {
+        if (member == null || pin.isEmpty() || !pin.equals(member.getString("pin"))) {
+            return failed("ID member atau PIN salah");
+        }
+        String key = UUID.randomUUID().toString();
+        keys.put(member.getString("idmem"), key);
+        JSONObject reply = new JSONObject().put("0001", "00").put("kunci", key);
+        for (String name : new String[]{"idmem", "nama", "saldo", "komisi", "poin", "flashnews"}) {
+            reply.put(name, member.getString(name));
+        }
+        return reply;
+    }
+
+    private JSONObject slider(String catg) throws JSONException {
+        JSONArray all = data.getJSONArray("slider");
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("catg").equals(catg)) {
+                rows.put(all.getJSONObject(i));
+            }
+        }
+        return new JSONObject().put("0001", "00").put("0101", rows).put("1001", rows.length());
+    }
+
+    /**
+     * At most PAGE rows of all from position from, then a row with idKey "showmore" (and the
+     * other keys of showmore) while more remain. "1001" counts the rows in this reply, "0110" the
+     * rows shown so far, "0111" all rows.
+     */
+    static JSONObject page(JSONArray all, int from, String idKey, JSONObject showmore) throws JSONException {
+        JSONArray rows = new JSONArray();
+        int end = Math.min(all.length(), Math.max(from, 0) + PAGE);
+        for (int i = Math.max(from, 0); i < end; i++) {
+            rows.put(all.getJSONObject(i));
+        }
+        if (end < all.length()) {
+            JSONObject more = new JSONObject(showmore.toString()).put(idKey, "showmore");
+            for (Iterator<String> names = all.getJSONObject(0).keys(); names.hasNext(); ) {
+                String name = names.next();
+                if (!more.has(name)) {
+                    more.put(name, "");
+                }
+            }
+            rows.put(more);
+        }
+        return new JSONObject().put("0001", "00").put("0101", rows).put("1001", rows.length())
+                .put("0110", end).put("0111", all.length());
+    }
+
+    private JSONObject news(JSONObject member, int from) throws JSONException {
+        JSONArray all = new JSONArray();
+        JSONArray news = data.getJSONArray("news");
+        for (int i = 0; i < news.length(); i++) {
+            JSONObject row = new JSONObject(news.getJSONObject(i).toString());
+            String text = row.getString("description").replaceAll("<[^>]*>", "");
+            all.put(row.put("isicrop", text.length() > 60 ? text.substring(0, 60) + "..." : text));
+        }
+        JSONObject reply = page(all, from, "id", new JSONObject().put("title", "Tampilkan lebih banyak"));
+        for (String name : new String[]{"saldo", "komisi", "poin", "nama", "flashnews"}) {
+            reply.put(name, member.getString(name));
+        }
+        return reply.put("1110", member.getString("idmem"));
+    }
+}
