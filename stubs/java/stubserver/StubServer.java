@@ -140,8 +140,43 @@ public class StubServer {
             case "nws":
                 return news(member, number(f.get("kdpos")));
             default:
-                return failed("Permintaan tidak dikenal");
+                String catg = f.getOrDefault("catg", "");
+                String name = catg.isEmpty() ? funct : funct + "/" + catg;
+                if (!data.getJSONObject("lists").has(name)) {
+                    return failed("Permintaan tidak dikenal");
+                }
+                return list(member, name, number(f.get("kdpos")));
         }
+    }
+
+    /** The member's rows of one list of data.json, a page at a time where the list is paged. */
+    JSONArray rows(JSONObject member, String name) throws JSONException {
+        JSONObject byMember = data.getJSONObject("lists").getJSONObject(name).getJSONObject("rows");
+        String id = member.getString("idmem");
+        if (!byMember.has(id)) {
+            byMember.put(id, new JSONArray());
+        }
+        return byMember.getJSONArray(id);
+    }
+
+    private JSONObject list(JSONObject member, String name, int from) throws JSONException {
+        JSONObject spec = data.getJSONObject("lists").getJSONObject(name);
+        JSONArray all = rows(member, name);
+        if (name.equals("infoakun")) {
+            JSONArray info = new JSONArray();
+            String[][] lines = {{"idmem", "ID Member"}, {"nama", "Nama"}, {"saldo", "Saldo"}, {"komisi", "Komisi"}, {"poin", "Poin"}};
+            for (String[] line : lines) {
+                info.put(new JSONObject().put("iddata", line[0]).put("setkiri", line[1])
+                        .put("setkanan", member.getString(line[0])).put("colortext", "-"));
+            }
+            for (int i = 0; i < all.length(); i++) {
+                info.put(all.getJSONObject(i));
+            }
+            all = info;
+        }
+        return spec.getBoolean("paged")
+                ? page(all, from, PAGE, spec.getString("id"), spec.getJSONObject("more"))
+                : page(all, 0, all.length(), spec.getString("id"), null);
     }
 
     static JSONObject failed(String message) throws JSONException {
@@ -173,13 +208,13 @@ public class StubServer {
     }
 
     /**
-     * At most PAGE rows of all from position from, then a row with idKey "showmore" (and the
+     * At most size rows of all from position from, then a row with idKey "showmore" (and the
      * other keys of showmore) while more remain. "1001" counts the rows in this reply, "0110" the
      * rows shown so far, "0111" all rows.
      */
-    static JSONObject page(JSONArray all, int from, String idKey, JSONObject showmore) throws JSONException {
+    static JSONObject page(JSONArray all, int from, int size, String idKey, JSONObject showmore) throws JSONException {
         JSONArray rows = new JSONArray();
-        int end = Math.min(all.length(), Math.max(from, 0) + PAGE);
+        int end = Math.min(all.length(), Math.max(from, 0) + size);
         for (int i = Math.max(from, 0); i < end; i++) {
             rows.put(all.getJSONObject(i));
         }
@@ -205,7 +240,7 @@ public class StubServer {
             String text = row.getString("description").replaceAll("<[^>]*>", "");
             all.put(row.put("isicrop", text.length() > 60 ? text.substring(0, 60) + "..." : text));
         }
-        JSONObject reply = page(all, from, "id", new JSONObject().put("title", "Tampilkan lebih banyak"));
+        JSONObject reply = page(all, from, PAGE, "id", new JSONObject().put("title", "Tampilkan lebih banyak"));
         for (String name : new String[]{"saldo", "komisi", "poin", "nama", "flashnews"}) {
             reply.put(name, member.getString(name));
         }

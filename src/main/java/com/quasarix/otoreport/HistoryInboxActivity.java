@@ -1,6 +1,21 @@
 package com.quasarix.otoreport;
 
-import android.app.Activity;
+import android.widget.BaseAdapter;
 
-public class HistoryInboxActivity extends Activity {
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The member's messages to and from the server.
+ */
+public class HistoryInboxActivity extends AccountListActivity {
+    @Override
+    protected String funct() {
+        return "inbox";
+    }
+
+    @Override
+    protected BaseAdapter makeAdapter(ArrayList<HashMap<String, String>> rows) {
+        return new InboxAdapter2(this, rows);
+    }
 }

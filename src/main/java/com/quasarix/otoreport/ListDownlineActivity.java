@@ -1,6 +1,21 @@
 package com.quasarix.otoreport;
 
-import android.app.Activity;
+import android.widget.BaseAdapter;
 
-public class ListDownlineActivity extends Activity {
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The member's downline agents.
+ */
+public class ListDownlineActivity extends AccountListActivity {
+    @Override
+    protected String funct() {
+        return "downline";
+    }
+
+    @Override
+    protected BaseAdapter makeAdapter(ArrayList<HashMap<String, String>> rows) {
+        return new DownlineListAdapter(this, rows);
+    }
 }

@@ -1,6 +1,21 @@
 package com.quasarix.otoreport;
 
-import android.app.Activity;
+import android.widget.BaseAdapter;
 
-public class ListPengirim extends Activity {
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The senders (phone, chat ids) registered for the member.
+ */
+public class ListPengirim extends AccountListActivity {
+    @Override
+    protected String funct() {
+        return "pengirim";
+    }
+
+    @Override
+    protected BaseAdapter makeAdapter(ArrayList<HashMap<String, String>> rows) {
+        return new PengirimListAdapter(this, rows);
+    }
 }

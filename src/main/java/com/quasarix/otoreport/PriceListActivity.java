@@ -1,6 +1,21 @@
 package com.quasarix.otoreport;
 
-import android.app.Activity;
+import android.widget.BaseAdapter;
 
-public class PriceListActivity extends Activity {
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The product price list, searchable.
+ */
+public class PriceListActivity extends AccountListActivity {
+    @Override
+    protected String funct() {
+        return "pricelist";
+    }
+
+    @Override
+    protected BaseAdapter makeAdapter(ArrayList<HashMap<String, String>> rows) {
+        return new PriceListAdapter(this, rows);
+    }
 }

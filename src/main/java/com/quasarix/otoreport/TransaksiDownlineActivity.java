@@ -1,6 +1,21 @@
 package com.quasarix.otoreport;
 
-import android.app.Activity;
+import android.widget.BaseAdapter;
 
-public class TransaksiDownlineActivity extends Activity {
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Today's transactions of the member's downline agents.
+ */
+public class TransaksiDownlineActivity extends AccountListActivity {
+    @Override
+    protected String funct() {
+        return "trxdownline";
+    }
+
+    @Override
+    protected BaseAdapter makeAdapter(ArrayList<HashMap<String, String>> rows) {
+        return new DownlineTransactionAdapter(this, rows);
+    }
 }

@@ -1,6 +1,21 @@
 package com.quasarix.otoreport;
 
-import android.app.Activity;
+import android.widget.BaseAdapter;
 
-public class TransferSaldoActivity extends Activity {
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The member's balance transfers.
+ */
+public class TransferSaldoActivity extends AccountListActivity {
+    @Override
+    protected String funct() {
+        return "transfersaldo";
+    }
+
+    @Override
+    protected BaseAdapter makeAdapter(ArrayList<HashMap<String, String>> rows) {
+        return new TransferBalanceAdapter(this, rows);
+    }
 }

@@ -1,6 +1,21 @@
 package com.quasarix.otoreport;
 
-import android.app.Activity;
+import android.widget.BaseAdapter;
 
-public class TukarKomisiActivity extends Activity {
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The rewards the member's points can be exchanged for.
+ */
+public class TukarKomisiActivity extends AccountListActivity {
+    @Override
+    protected String funct() {
+        return "hadiah";
+    }
+
+    @Override
+    protected BaseAdapter makeAdapter(ArrayList<HashMap<String, String>> rows) {
+        return new RedeemPointAdapter(this, rows);
+    }
 }
