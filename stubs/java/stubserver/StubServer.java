@@ -3,7 +3,8 @@
  * machine. It keeps the members, slides and news of stubs/data.json in memory and answers the
  * app's form posts to /api (fields idmember, regid, funct, kdpos, kdprod, catg, subcatg, cid, lac,
  * mcc, mnc, key, version) with the JSON the app reads, and serves the pictures under
- * stubs/images/. Sign-in ("login") takes the PIN in the kdprod field.
+ * stubs/images/. Sign-in ("login") takes the PIN in the kdprod field; a purchase ("beli") is
+ * described at buy().
  */
 package stubserver;
 
@@ -22,7 +23,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -139,6 +142,12 @@ public class StubServer {
                 return slider(f.getOrDefault("catg", ""));
             case "nws":
                 return news(member, number(f.get("kdpos")));
+            case "kategori":
+                return categories(f.getOrDefault("catg", ""), f.getOrDefault("subcatg", ""));
+            case "produk":
+                return products(f.getOrDefault("subcatg", ""));
+            case "beli":
+                return buy(member, f);
             default:
                 String catg = f.getOrDefault("catg", "");
                 String name = catg.isEmpty() ? funct : funct + "/" + catg;
@@ -147,6 +156,88 @@ public class StubServer {
                 }
                 return list(member, name, number(f.get("kdpos")));
         }
+    }
+
+    /** The categories of jenis under parent ("0" for the top level). */
+    private JSONObject categories(String jenis, String parent) throws JSONException {
+        JSONArray all = data.getJSONObject("catalog").optJSONArray(jenis);
+        JSONArray rows = new JSONArray();
+        for (int i = 0; all != null && i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("parent").equals(parent)) {
+                rows.put(all.getJSONObject(i));
+            }
+        }
+        return page(rows, 0, rows.length(), "itemId", null);
+    }
+
+    private JSONObject products(String category) throws JSONException {
+        JSONArray rows = data.getJSONObject("products").optJSONArray(category);
+        rows = rows == null ? new JSONArray() : rows;
+        return page(rows, 0, rows.length(), "itemId", null);
+    }
+
+    private static JSONObject result(String code, String... lines) throws JSONException {
+        JSONObject rows = new JSONObject();
+        for (int i = 0; i < lines.length; i += 2) {
+            rows.put(lines[i], lines[i + 1]);
+        }
+        return new JSONObject().put("0001", code).put("0101", rows);
+    }
+
+    /**
+     * A purchase: destination in kdpos, product code in kdprod (within category subcatg),
+     * end-user number in catg, amount in subcatg for products sold by amount. The price (the
+     * product's harga, plus the amount where there is one) comes off the member's saldo, and the
+     * transaction goes first in the member's "trx" list.
+     */
+    private JSONObject buy(JSONObject member, Map<String, String> f) throws JSONException {
+        String number = f.getOrDefault("kdpos", "");
+        String code = f.getOrDefault("kdprod", "");
+        String amount = f.getOrDefault("subcatg", "");
+        if (number.isEmpty()) {
+            return result("01", "Status", "Gagal", "Keterangan", "Nomor tujuan kosong");
+        }
+        JSONObject product = null;
+        JSONObject all = data.getJSONObject("products");
+        for (Iterator<String> names = all.keys(); names.hasNext() && product == null; ) {
+            JSONArray list = all.getJSONArray(names.next());
+            for (int i = 0; i < list.length(); i++) {
+                if (list.getJSONObject(i).getString("kodeproduk").equals(code)) {
+                    product = list.getJSONObject(i);
+                }
+            }
+        }
+        if (product == null) {
+            return result("01", "Status", "Gagal", "Keterangan", "Produk tidak dikenal");
+        }
+        int price = product.getInt("harga");
+        JSONArray amounts = product.getJSONArray("nominal");
+        if (amounts.length() > 0) {
+            boolean known = false;
+            for (int i = 0; i < amounts.length(); i++) {
+                known |= amounts.getString(i).equals(amount);
+            }
+            if (!known) {
+                return result("01", "Status", "Gagal", "Keterangan", "Nominal tidak dikenal");
+            }
+            price += number(amount);
+        }
+        int saldo = number(member.getString("saldo"));
+        if (price > saldo) {
+            return result("01", "Status", "Gagal", "Keterangan", "Saldo tidak cukup");
+        }
+        member.put("saldo", Integer.toString(saldo - price));
+        JSONArray trx = rows(member, "trx");
+        JSONObject row = new JSONObject().put("idtrx", Integer.toString(2000 + trx.length()))
+                .put("notujuan", number).put("notujuancp", code).put("waktu", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+                .put("keterangan", "Sukses").put("saldo", member.getString("saldo")).put("status", "20");
+        JSONArray updated = new JSONArray().put(row);
+        for (int i = 0; i < trx.length(); i++) {
+            updated.put(trx.get(i));
+        }
+        data.getJSONObject("lists").getJSONObject("trx").getJSONObject("rows").put(member.getString("idmem"), updated);
+        return result("00", "Status", "Sukses", "Tujuan", number, "Produk", code + (amount.isEmpty() ? "" : " " + amount),
+                "Harga", Integer.toString(price), "Sisa Saldo", member.getString("saldo"));
     }
 
     /** The member's rows of one list of data.json, a page at a time where the list is paged. */

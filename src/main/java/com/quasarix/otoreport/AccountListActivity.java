@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * What the account screens share: the title from the "title" extra, one request for the member in
+ * What the account and category screens share: the title from the "title" extra, one request for the member in
  * the session, the reply's "0101" rows in a ListView through the screen's adapter (with a search
  * box when the adapter filters), the "nodata" text when there are none, and paging: a tap on the
  * last "showmore" row asks for the rows after those shown ("0110") and appends them.
@@ -52,6 +52,11 @@ public abstract class AccountListActivity extends Activity {
 
     /** The request's catg slot. */
     protected String category() {
+        return "";
+    }
+
+    /** The request's subcatg slot. */
+    protected String subCategory() {
         return "";
     }
 
@@ -102,7 +107,8 @@ public abstract class AccountListActivity extends Activity {
     }
 
     private void onItemClick(int position) {
-        HashMap<String, String> row = rows.get(position);
+        Object item = adapter.getItem(position);
+        HashMap<String, String> row = item instanceof HashMap ? (HashMap<String, String>) item : rows.get(position);
         if ("showmore".equals(row.get(idKey()))) {
             load();
         } else {
@@ -115,7 +121,7 @@ public abstract class AccountListActivity extends Activity {
         String regID = PreferenceManager.getDefaultSharedPreferences(this).getString("regID", null);
         String from = Integer.toString(shown);
         new AsyncExecutor().execute(() -> new ApiClient(this).sendRequest(memberId, regID, funct(), from, "",
-                category(), "", "0", "0", "", ""), this::show);
+                category(), subCategory(), "0", "0", "", ""), this::show);
     }
 
     private void show(JSONObject reply) {

@@ -26,16 +26,7 @@ public class AccountScreensTest extends AppTestBase {
         signIn("AG001", "1234");
         MainActivity main = openTab(tab);
         tabView(main, tile).performClick();
-        return start(main);
-    }
-
-    private static AccountListActivity start(Activity from) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        AccountListActivity screen = (AccountListActivity) Robolectric.buildActivity(type, intent).setup().get();
-        idleUntil(() -> !screen.rows.isEmpty() || screen.emptyText.getVisibility() == View.VISIBLE);
-        return screen;
+        return started();
     }
 
     private static View row(AccountListActivity screen, int position) {
@@ -60,7 +51,7 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals("Klaim Referral", text(screen, 6, R.id.infokanan).getText().toString());
 
         screen.listView.performItemClick(row(screen, 5), 5, 5);
-        AccountListActivity verification = start(screen);
+        AccountListActivity verification = started();
         assertTrue(verification instanceof VerifikasiAkunActivity);
         assertEquals("Belum Verifikasi", text(verification, 0, R.id.infokanan).getText().toString());
         assertEquals(View.VISIBLE, row(verification, 2).findViewById(R.id.btnAmbilFotoKTP).getVisibility());
@@ -82,7 +73,7 @@ public class AccountScreensTest extends AppTestBase {
         signIn("AG002", "9876");
         MainActivity main = openTab(5);
         tabView(main, R.id.menutambahsaldo).performClick();
-        AccountListActivity screen = start(main);
+        AccountListActivity screen = started();
         assertTrue(screen instanceof TiketDepositActivity);
         assertEquals(View.VISIBLE, screen.emptyText.getVisibility());
         assertEquals("Tidak ada data", screen.emptyText.getText().toString());
@@ -148,9 +139,9 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals("Tambah saldo tiket 0001", text(added, 0, R.id.keterangan).getText().toString());
         MainActivity main = openTab(5);
         tabView(main, R.id.menu165382).performClick();
-        assertEquals("Transfer ke AG002", text(start(main), 0, R.id.keterangan).getText().toString());
+        assertEquals("Transfer ke AG002", text(started(), 0, R.id.keterangan).getText().toString());
         tabView(main, R.id.menu165383).performClick();
-        AccountListActivity redeemed = start(main);
+        AccountListActivity redeemed = started();
         assertEquals("Saldo 10.000", text(redeemed, 0, R.id.kodehadiah).getText().toString());
     }
 
@@ -205,13 +196,13 @@ public class AccountScreensTest extends AppTestBase {
 
         MainActivity main = openTab(5);
         tabView(main, R.id.menu165388).performClick();
-        AccountListActivity mutasi = start(main);
+        AccountListActivity mutasi = started();
         assertEquals(sukses, text(mutasi, 0, R.id.keterangan).getCurrentTextColor());
         assertEquals(gagal, text(mutasi, 1, R.id.keterangan).getCurrentTextColor());
         assertEquals(proses, text(mutasi, 2, R.id.keterangan).getCurrentTextColor());
 
         tabView(main, R.id.menu165383).performClick();
-        AccountListActivity redeem = start(main);
+        AccountListActivity redeem = started();
         assertEquals(proses, text(redeem, 0, R.id.keterangan).getCurrentTextColor());
         assertEquals(sukses, text(redeem, 1, R.id.keterangan).getCurrentTextColor());
         assertEquals(gagal, text(redeem, 2, R.id.keterangan).getCurrentTextColor());

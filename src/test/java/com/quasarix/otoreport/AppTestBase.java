@@ -88,4 +88,19 @@ public abstract class AppTestBase {
         idleUntil(() -> activity.findViewById(id) != null);
         return activity.findViewById(id);
     }
+
+    /** The intent of the activity the app started last, after the main looper has run. */
+    protected static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The screen the app has just started, once its rows (or its "nodata" text) are shown. */
+    protected static AccountListActivity started() throws Exception {
+        Intent intent = nextStarted();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        AccountListActivity screen = (AccountListActivity) Robolectric.buildActivity(type, intent).setup().get();
+        idleUntil(() -> !screen.rows.isEmpty() || screen.emptyText.getVisibility() == View.VISIBLE);
+        return screen;
+    }
 }

@@ -38,11 +38,6 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest extends AppTestBase {
-    private static Intent next(MainActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static void touch(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, 5, 0));
     }
@@ -58,17 +53,17 @@ public class TabsTest extends AppTestBase {
         signIn("AG001", "1234");
         MainActivity activity = openTab(0);
         tabView(activity, R.id.menu166251).performClick();
-        Intent intent = next(activity);
+        Intent intent = nextStarted();
         assertEquals(IsiPulsaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("PULSA", intent.getStringExtra("jenis"));
         assertEquals("5", intent.getStringExtra("flowmenu"));
 
         pager(activity).setCurrentItem(4);
         tabView(activity, R.id.menu165370).performClick();
-        assertEquals("Info Akun", next(activity).getStringExtra("title"));
+        assertEquals("Info Akun", nextStarted().getStringExtra("title"));
         pager(activity).setCurrentItem(5);
         tabView(activity, R.id.menu165383).performClick();
-        assertEquals("tukarkomisi", next(activity).getStringExtra("jenis"));
+        assertEquals("tukarkomisi", nextStarted().getStringExtra("jenis"));
     }
 
     @Test
@@ -87,7 +82,7 @@ public class TabsTest extends AppTestBase {
         View slide = ((View) carousel.getAdapter().instantiateItem(carousel, 0)).findViewById(R.id.image);
         touch(slide, MotionEvent.ACTION_DOWN);
         touch(slide, MotionEvent.ACTION_UP);
-        Intent web = next(activity);
+        Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://localhost/promo.html", web.getStringExtra("target"));
 
@@ -95,7 +90,7 @@ public class TabsTest extends AppTestBase {
         touch(slide, MotionEvent.ACTION_DOWN);
         touch(slide, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("PULSA", next(activity).getStringExtra("jenis"));
+        assertEquals("PULSA", nextStarted().getStringExtra("jenis"));
     }
 
     @Test
@@ -135,7 +130,7 @@ public class TabsTest extends AppTestBase {
         }
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("market://details?id=com.otoreport.egiserver", next(activity).getDataString());
+        assertEquals("market://details?id=com.otoreport.egiserver", nextStarted().getDataString());
     }
 
     @Test
@@ -150,7 +145,7 @@ public class TabsTest extends AppTestBase {
         }
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent intent = next(activity);
+        Intent intent = nextStarted();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("logout", false));
     }
@@ -181,7 +176,7 @@ public class TabsTest extends AppTestBase {
         assertEquals("500000", SessionManager.getInstance(activity).getUserDetails().get("saldo"));
 
         list.performItemClick(list.getAdapter().getView(11, null, list), 11, 11);
-        Intent detail = next(activity);
+        Intent detail = nextStarted();
         HashMap<String, String> news = (HashMap<String, String>) detail.getSerializableExtra("data");
         assertEquals("Pembaruan aplikasi", news.get("judul"));
         DetailNews screen = Robolectric.buildActivity(DetailNews.class, detail).setup().get();
@@ -198,7 +193,7 @@ public class TabsTest extends AppTestBase {
         signIn("AG001", "1234");
         MainActivity activity = openTab(4);
         tabView(activity, R.id.menu165378).performClick();
-        Intent open = next(activity);
+        Intent open = nextStarted();
         assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
         ((CheckBoxPreference) settings.findPreference("gunakanapplock")).setChecked(true);
@@ -206,7 +201,7 @@ public class TabsTest extends AppTestBase {
 
         activity.findViewById(R.id.menu165378).performClick();
         AlertDialog prompt = latestDialog();
-        assertNull(next(activity));
+        assertNull(nextStarted());
         ((EditText) prompt.findViewById(R.id.password)).setText("salah");
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AlertDialog error = latestDialog();
@@ -216,12 +211,12 @@ public class TabsTest extends AppTestBase {
         assertNotSame(prompt, retry);
         ((EditText) retry.findViewById(R.id.password)).setText("rahasia");
         retry.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(SettingsActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         activity.findViewById(R.id.menu165378).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent exit = next(activity);
+        Intent exit = nextStarted();
         assertEquals(MainActivity.class.getName(), exit.getComponent().getClassName());
         assertTrue(exit.getBooleanExtra("keluar", false));
     }
