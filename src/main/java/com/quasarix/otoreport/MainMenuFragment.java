@@ -204,7 +204,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                             carouselView.setCurrentItem(0);
                             if (dotsLayout != null) {
                                 updateDots(dotsLayout, sliderAdapter.getCount(), 0, carouselView);
-                                // Redraws the dots with the position passed to c, so the filled
+                                // Redraws the dots with the position passed to onPageSelected, so the filled
                                 // dot follows the pager.
                                 carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
