@@ -2,11 +2,8 @@ package com.quasarix.otoreport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,14 +11,11 @@ import com.otoreport.egiserver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends AppTestBase {
     /** Opens the screen behind a tile of a tab, as the member taps it, and waits for its rows. */
-    @SuppressWarnings("unchecked")
     private static AccountListActivity open(int tab, int tile) throws Exception {
         signIn("AG001", "1234");
         MainActivity main = openTab(tab);

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.otoreport.egiserver.R;
 import com.quasarix.otoreport.library.SessionManager;
 
 import org.junit.Test;
