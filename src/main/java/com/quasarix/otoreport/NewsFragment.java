@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.ApiClient;
@@ -219,6 +220,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                                 + ", poin=" + DatabaseUtils.sqlEscapeString(jsonObject.getString("poin"))
                                 + ", nama=" + DatabaseUtils.sqlEscapeString(jsonObject.getString("nama"))
                                 + ", flashnews=" + DatabaseUtils.sqlEscapeString(jsonObject.getString("flashnews")), "1");
+                        new ViewModelProvider(requireActivity()).get(StateViewModel.class).setState(true);
 
                         jsonObject.getString("0111");
                         jsonObject.getString("1110");

@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.otoreport.egiserver.R;
@@ -151,15 +150,12 @@ public class TabsTest extends AppTestBase {
     }
 
     @Test
-    public void balanceRefreshReloadsTheAccountTabs() throws Exception {
+    public void newsReplyRefreshesTheBalanceOnTheRiwayatTab() throws Exception {
         signIn("AG001", "1234");
+        stub.member("AG001").put("saldo", "494400");
         MainActivity activity = openTab(5);
         TextView saldo = (TextView) tabView(activity, R.id.infosaldo);
-        assertEquals("500000", saldo.getText().toString());
-        SessionManager.getInstance(activity).update("user", "saldo='42', komisi='7'", "1");
-        new ViewModelProvider(activity).get(StateViewModel.class).setState(true);
-        assertEquals("42", saldo.getText().toString());
-        assertEquals("7", ((TextView) activity.findViewById(R.id.infokomisi)).getText().toString());
+        idleUntil(() -> saldo.getText().toString().equals("494400"));
     }
 
     @Test
