@@ -211,7 +211,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     /**
      * The loop reschedules itself even while autoSliding is false, so pausing only skips the page
-     * change. It stops only when onDestroy clears slideHandler. After the last page it wraps to 0.
+     * change. It stops only when onDestroyView or onDestroy clears slideHandler. After the last
+     * page it wraps to 0.
      */
     private void slideNext(final ViewPager carouselView, final ImageSliderAdapter carouselAdapter, final int slideDuration) {
         if (autoSliding) {
@@ -346,6 +347,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     private void onCarouselResponse(ViewPager carouselView, int imageHeight, LinearLayout layoutDots, int slideDuration, JSONObject response) {
         // The response may arrive off the main thread, so views are touched only on the UI thread.
+        if (getActivity() == null) return; // the fragment has gone before the reply
         getActivity().runOnUiThread(() -> handleResponse(response, carouselView, imageHeight, layoutDots, slideDuration));
         return;
     }
@@ -383,6 +385,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         autoSliding = false;
         // Removing all callbacks is what ends the self-rescheduling slideNext loop. Pause and stop
         // only flag sliding off.
+        slideHandler.removeCallbacksAndMessages(null);
+        if (resumeHandler != null) resumeHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slide loop holds this view's pager; onViewCreated starts one for the next view.
         slideHandler.removeCallbacksAndMessages(null);
     }
 
@@ -549,7 +559,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         @Override
         public JSONObject call() {
-            userData = new HashMap();
+            HashMap userData = new HashMap();
             dataSource = SessionManager.getInstance(getActivity());
             userData = dataSource.getUserDetails();
             String memberID=userData.get("idmem").toString();

@@ -124,8 +124,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * `mainHandler` must already exist, because it is created in `onViewCreated`. `slideNext`
-     * calls this again on every tick, so the loop keeps running until `onDestroy` clears the
-     * handler.
+     * calls this again on every tick, so the loop keeps running until `onDestroyView` or
+     * `onDestroy` clears the handler.
      */
     private void scheduleSlide(int backupperiode, ViewPager sliderViewPager, ImageSliderAdapter sliderAdapter) {
         mainHandler.postDelayed(() -> {
@@ -403,6 +403,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void postResponse(ViewPager sliderViewPager, int ltg, LinearLayout dotslayout, int backupperiode, JSONObject response) {
         // Update UI di main thread
+        if (getActivity() == null) return; // the fragment has gone before the reply
         getActivity().runOnUiThread(() -> {
             showResponse(response, sliderViewPager, ltg, dotslayout, backupperiode);
         });
@@ -418,6 +419,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         autoScroll = false;
         // Drops the carousel loop and every other callback posted on `mainHandler`.
+        mainHandler.removeCallbacksAndMessages(null);
+        if (autoScrollHandler != null) autoScrollHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slide loop holds this view's pager; onViewCreated starts one for the next view.
         mainHandler.removeCallbacksAndMessages(null);
     }
 
@@ -631,7 +640,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public JSONObject call() {
-            userData = new HashMap();
+            HashMap userData = new HashMap();
             session = SessionManager.getInstance(getActivity());
             userData = session.getUserDetails();
 

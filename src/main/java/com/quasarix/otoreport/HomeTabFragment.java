@@ -302,6 +302,14 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
         autoScrollEnabled = false;
         // Pending slide callbacks are removed so the loop stops when the fragment is destroyed.
         carouselHandler.removeCallbacksAndMessages(null);
+        if (idleHandler != null) idleHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slide loop holds this view's pager; onViewCreated starts one for the next view.
+        carouselHandler.removeCallbacksAndMessages(null);
     }
 
     private void scheduleAutoScroll(int slideDelay, ViewPager viewPagerImageSlider, ImageSliderAdapter myImageSliderAdapter) {
@@ -370,7 +378,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
             lac = 0;
             mcc = "";
             mnc = "";
-            memberData = new HashMap();
+            HashMap memberData = new HashMap();
             sessionStore = SessionManager.getInstance(
                     getActivity()
             );
@@ -431,7 +439,8 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
     /**
      * The next index wraps to the start. With 4 slides at index 3, 3+1=4 is at least 4, so it
      * moves to 0. The slide is rescheduled even while auto-scroll is off, so the loop keeps
-     * ticking and resumes as soon as the flag is set again. Only onDestroy clears it.
+     * ticking and resumes as soon as the flag is set again. Only onDestroyView or onDestroy clears
+     * it.
      */
     private void slideCarousel(ViewPager viewPagerImageSlider, ImageSliderAdapter myImageSliderAdapter, int slideDelay) {
         if (autoScrollEnabled) {
@@ -617,6 +626,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
     private void onCarouselLoaded(ViewPager viewPagerImageSlider, int cardWidth, LinearLayout layout, int slideDelay, JSONObject result) {
         // The response touches views, so it is applied on the UI thread and not on the thread that
         // ran the request.
+        if (getActivity() == null) return; // the fragment has gone before the reply
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 applyCarouselResponse(result, viewPagerImageSlider, cardWidth, layout, slideDelay);

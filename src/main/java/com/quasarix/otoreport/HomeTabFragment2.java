@@ -203,7 +203,7 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
 
     /**
      * Each slideNext schedules the next one, so one carousel load keeps a single chain running
-     * until onDestroy clears slideHandler.
+     * until onDestroyView or onDestroy clears slideHandler.
      */
     private void scheduleSlide(int sliderDuration, ViewPager viewPager, ImageSliderAdapter adapter) {
         slideHandler.postDelayed(() -> slideNext(viewPager, adapter, sliderDuration), sliderDuration);
@@ -492,6 +492,7 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
      * Views may only be touched on the UI thread, so the response is posted there.
      */
     private void onCarouselLoaded(ViewPager viewPager, int imageHeight, LinearLayout layout_dots, int sliderDuration, JSONObject result) {
+        if (getActivity() == null) return; // the fragment has gone before the reply
         getActivity().runOnUiThread(() ->
             showResponse(result,viewPager,imageHeight,layout_dots,sliderDuration));
     }
@@ -499,8 +500,7 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
     /**
      * Builds the "sldr2" request for the given type. Cell data is sent only when both coarse
      * location and phone state permissions are granted on a GSM phone; otherwise cid and lac stay
-     * "0" and mcc and mnc stay empty. It also replaces the fragment's userData and sessionManager
-     * fields.
+     * "0" and mcc and mnc stay empty. It also replaces the fragment's sessionManager field.
      */
     class SaldoRequestTask implements Callable<JSONObject> {
 
@@ -513,7 +513,7 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
         @Override
         public JSONObject call() {
 
-            userData = new HashMap<String,Object>();
+            HashMap userData = new HashMap<String,Object>();
             sessionManager = SessionManager.getInstance(getActivity());
             userData = sessionManager.getUserDetails();
             String userId = userData.get("idmem").toString();
@@ -612,6 +612,14 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
         super.onDestroy();
         autoSlideEnabled = false;
         // stop pending slide callbacks
+        slideHandler.removeCallbacksAndMessages(null);
+        if (autoSlideHandler != null) autoSlideHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slide loop holds this view's pager; onViewCreated starts one for the next view.
         slideHandler.removeCallbacksAndMessages(null);
     }
 

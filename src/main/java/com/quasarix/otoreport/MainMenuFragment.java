@@ -81,7 +81,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Sends the slider request for one category and returns the server's JSON for handleResponse.
-     * As a side effect it refreshes the user and session fields.
+     * As a side effect it refreshes the session field.
      */
     class CarouselRequest implements Callable<JSONObject> {
         private String category;
@@ -92,7 +92,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public JSONObject call() {
-            user = new HashMap();
+            HashMap user = new HashMap();
             session = SessionManager.getInstance(getActivity());
             user = session.getUserDetails();
             // The session must hold "idmem", or this throws before any request is sent.
@@ -143,7 +143,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
     private void scheduleSlide(int delay, final ViewPager viewPager, final ImageSliderAdapter sliderAdapter) {
         // Posts one step of a self-repeating loop: every step schedules the next, so it keeps
-        // running until onDestroy clears slideHandler.
+        // running until onDestroyView or onDestroy clears slideHandler.
         slideHandler.postDelayed(() -> slideCarousel(viewPager, sliderAdapter, delay), delay);
     }
 
@@ -167,6 +167,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     private void handleResponseOnUi(final ViewPager carouselView, final int carouselHeight, final LinearLayout dotsLayout, final int delay, final JSONObject result) {
         // Views are touched only on the UI thread, so the result is posted there whatever thread
         // delivered it.
+        if (getActivity() == null) return; // the fragment has gone before the reply
         getActivity().runOnUiThread(() -> handleResponse(result, carouselView, carouselHeight, dotsLayout, delay));
     }
 
@@ -556,7 +557,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        // Only pauses movement; the slide loop keeps ticking until onDestroy.
+        // Only pauses movement; the slide loop keeps ticking until onDestroyView.
         autoSlideEnabled = false;
     }
 
@@ -571,6 +572,14 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         autoSlideEnabled = false;
         // Removes every pending slide step, which ends the loop for good.
+        slideHandler.removeCallbacksAndMessages(null);
+        if (resumeHandler != null) resumeHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slide loop holds this view's pager; onViewCreated starts one for the next view.
         slideHandler.removeCallbacksAndMessages(null);
     }
 

@@ -199,9 +199,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             JSONObject newsObject;
             JSONArray newsArray;
 
-            // A null response, or one without "0101", leaves the list and the no-data message
-            // untouched.
-            if (jsonObject != null && !jsonObject.isNull("0101")) {
+            // A null response, one without "0101", or one that comes after the fragment's view has
+            // gone leaves the list and the no-data message untouched.
+            if (jsonObject != null && !jsonObject.isNull("0101") && getView() != null) {
                 try {
                     conDetailResult = jsonObject.getString("0101");
                     ApiClient newsApi = new ApiClient(getActivity());

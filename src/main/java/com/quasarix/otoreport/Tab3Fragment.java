@@ -319,7 +319,7 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
         }
         @Override
         public JSONObject call() {
-            data = new HashMap();
+            HashMap data = new HashMap();
             session = SessionManager.getInstance(getActivity());
             data = session.getUserDetails();
             String userId =data.get("idmem").toString();
@@ -367,6 +367,7 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
      * Posted to the UI thread because showBanners changes views and shows dialogs.
      */
     private void onBannersLoaded(ViewPager viewPager, int mediaHeight, LinearLayout dotLayout, int slideDelay, JSONObject datas) {
+        if (getActivity() == null) return; // the fragment has gone before the reply
         getActivity().runOnUiThread(() -> showBanners(datas, viewPager, mediaHeight, dotLayout, slideDelay));
     }
     // Not a low-RAM device and at least 128 MB heap per app
@@ -404,6 +405,14 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         // The pending slide callback is removed here so it cannot run after the fragment is gone.
         autoSlideEnabled = false;
+        carouselHandler.removeCallbacksAndMessages(null);
+        if (idleHandler != null) idleHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slide loop holds this view's pager; onViewCreated starts one for the next view.
         carouselHandler.removeCallbacksAndMessages(null);
     }
     @Override

@@ -24,16 +24,27 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.otoreport.egiserver.R;
 import com.quasarix.otoreport.library.SessionManager;
+import com.quasarix.otoreport.library.setting;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest extends AppTestBase {
@@ -115,6 +126,69 @@ public class TabsTest extends AppTestBase {
         assertEquals(0, carousel.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, carousel.getCurrentItem());
+    }
+
+    @Test
+    public void aTabsSlideLoopEndsWithItsView() throws Exception {
+        signIn("AG001", "1234");
+        MainActivity activity = openTab(3);
+        ViewPager[] old = new ViewPager[3];
+        int[] ids = {R.id.carouselView166176, R.id.carouselView166180, R.id.carouselView165343};
+        for (int i = 0; i < 3; i++) {
+            ViewPager carousel = (ViewPager) tabView(activity, ids[i]);
+            idleUntil(() -> carousel.getAdapter() != null);
+            old[i] = carousel;
+        }
+        pager(activity).setCurrentItem(6, false);
+        pager(activity).setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (ViewPager carousel : old) {
+            assertEquals(0, carousel.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesCrashesNoTab() throws Exception {
+        signIn("AG001", "1234");
+        String stubUrl = setting.BASE_URL;
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger held = new AtomicInteger(), answered = new AtomicInteger();
+        // holds each request of the tabs until they are gone, then hands it on to the stand-in
+        HttpServer gate = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gate.setExecutor(Executors.newCachedThreadPool());
+        gate.createContext("/", exchange -> {
+            byte[] form = exchange.getRequestBody().readAllBytes();
+            held.incrementAndGet();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            HttpURLConnection relay = (HttpURLConnection) new URL(stubUrl + "api").openConnection();
+            relay.setDoOutput(true);
+            relay.getOutputStream().write(form);
+            byte[] reply = relay.getInputStream().readAllBytes();
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        gate.start();
+        setting.BASE_URL = "http://localhost:" + gate.getAddress().getPort() + "/";
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        for (int tab : new int[]{2, 4, 6}) {
+            pager(controller.get()).setCurrentItem(tab);
+        }
+        idleUntil(() -> held.get() == 7);
+        controller.pause().stop().destroy();
+        release.countDown();
+        idleUntil(() -> answered.get() == 7);
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        gate.stop(0);
     }
 
     @Test
