@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class AccountInfoAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     int rowBackground;
 
     public AccountInfoAdapter(Activity a, ArrayList<HashMap<String, String>> d) {

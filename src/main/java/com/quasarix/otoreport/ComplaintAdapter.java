@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class ComplaintAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ComplaintAdapter(Activity a, ArrayList<HashMap<String, String>> i) {
         activity = a;

@@ -1,6 +1,7 @@
 package com.quasarix.otoreport;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,7 @@ import java.util.HashMap;
 public class DepositTicketAdapter extends BaseAdapter {
     private final Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    /**
-     * Static, so each new adapter overwrites the inflater for all instances.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public DepositTicketAdapter(Activity activity, ArrayList<HashMap<String, String>> lsData) {
         this.activity = activity;
@@ -106,6 +104,7 @@ public class DepositTicketAdapter extends BaseAdapter {
             }
             // Even rows get bgrow and odd rows none, e.g. row 0 striped, row 1 plain.
             view2.setBackgroundResource(isOddRow(i) ? 0 : R.drawable.bgrow);
+            textView2.setGravity(Gravity.TOP | Gravity.START);
             textView2.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextkonten));
             textView2.setTypeface(null, 1);
             // Passing 0 removes the centring a load-more row may have left on a recycled view.

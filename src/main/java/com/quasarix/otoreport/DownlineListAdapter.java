@@ -24,12 +24,11 @@ import java.util.HashMap;
 public class DownlineListAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public DownlineListAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
         this.activity = a;
         this.items = items;
-        // The inflater is static, so each new adapter replaces it for all instances.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -26,7 +26,7 @@ public class DownlineTransactionAdapter extends BaseAdapter {
 
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public DownlineTransactionAdapter(Activity a, ArrayList<HashMap<String, String>> i) {
         activity = a;

@@ -26,7 +26,7 @@ public class InboxAdapter extends BaseAdapter {
 
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public InboxAdapter(Activity a, ArrayList<HashMap<String, String>> i) {
         activity = a;
@@ -120,6 +120,8 @@ public class InboxAdapter extends BaseAdapter {
                 parentlist.setBackgroundResource(R.drawable.gagal);
             }
 
+            status.setTextSize(14);
+            status.setGravity(Gravity.TOP | Gravity.START);
             status.setTypeface(null, Typeface.BOLD);
             lp = (RelativeLayout.LayoutParams) status.getLayoutParams();
             // Clears the centring that a recycled load-more row may have added.

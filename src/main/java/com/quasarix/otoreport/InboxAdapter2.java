@@ -23,7 +23,7 @@ public class InboxAdapter2 extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> items;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
     public InboxAdapter2(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;

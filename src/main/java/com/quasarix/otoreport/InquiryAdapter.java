@@ -17,7 +17,7 @@ public class InquiryAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> items;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
     public InquiryAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;

@@ -25,7 +25,7 @@ import java.util.Iterator;
  * object.
  */
 public class KategoriListAdapter extends BaseAdapter implements Filterable {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Activity activity;
     private SearchFilter filter;
     private ArrayList<HashMap<String, String>> filteredItems;
@@ -36,8 +36,6 @@ public class KategoriListAdapter extends BaseAdapter implements Filterable {
         this.activity = a;
         this.items = items;
         this.filteredItems = items;
-        // The inflater is static, so the most recently constructed adapter's activity supplies it
-        // to every instance.
         inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         this.settings = new setting(this.activity.getApplicationContext());
         // Creates the filter up front. getFilter caches it, so later calls reuse this one
@@ -131,10 +129,10 @@ public class KategoriListAdapter extends BaseAdapter implements Filterable {
                 // The height is fixed at 70dp. At density 2.0 that is 140 pixels.
                 gambar.getLayoutParams().height = (int) (70.0f * density);
                 RequestBuilder<Drawable> bit1 = null;
-                // Any value containing http is loaded as a lowercased URL. Otherwise it is treated
-                // as a mipmap resource name in this package.
+                // Any value containing http is loaded as the URL it is. Otherwise it is treated as
+                // a mipmap resource name in this package, lowercased.
                 if (hashMap.get("gambar").toLowerCase().contains("http")) {
-                    String url = hashMap.get("gambar").toLowerCase();
+                    String url = hashMap.get("gambar");
                     Glide.with(this.activity).clear(gambar);
                     bit1 = Glide.with(this.activity).load(url);
                 } else {

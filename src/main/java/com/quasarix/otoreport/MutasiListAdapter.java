@@ -2,6 +2,7 @@ package com.quasarix.otoreport;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import java.util.HashMap;
 public class MutasiListAdapter extends BaseAdapter { 
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public MutasiListAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
         this.activity = a;
@@ -83,6 +84,7 @@ public class MutasiListAdapter extends BaseAdapter {
         	jumlah.setLayoutParams(p);           
         } else {
         	//untuk mutasi yg normal
+            jumlah.setGravity(Gravity.TOP | Gravity.START);
             jumlah.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextkonten));
             jumlah.setTypeface(null, Typeface.BOLD);
         	// jenis G means failure and T success with striped rows. Any other value shows the

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,17 +37,18 @@ import java.util.concurrent.Callable;
  */
 public class NewsListAdapter extends BaseAdapter {
   private Activity activity;
-  private static LayoutInflater inflater;
+  private LayoutInflater inflater;
   private ArrayList<HashMap<String, String>> items;
   setting settings;
 
   /**
    * Runs ImageLoadTask through AsyncExecutor and hands the resulting bitmap to imageView, which
-   * may be null after a failure.
+   * may be null after a failure, unless the view has since been recycled for another address.
    */
   private void loadImage(final ImageView imageView, final String str) {
+    imageView.setTag(str);
     new AsyncExecutor().execute(new ImageLoadTask(imageView, str),
-        result -> imageView.setImageBitmap(result));
+        result -> { if (str.equals(imageView.getTag())) imageView.setImageBitmap(result); });
   }
 
   public NewsListAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
@@ -83,8 +85,9 @@ public class NewsListAdapter extends BaseAdapter {
     public Bitmap call()  {
       try {
           URL urlConnection = new URL(url);
-          InputStream input = urlConnection.openStream();
-          return BitmapFactory.decodeStream(input);
+          try (InputStream input = urlConnection.openStream()) {
+              return BitmapFactory.decodeStream(input);
+          }
       } catch (Exception e) {
           Log.e("Error", e.getMessage());
           e.printStackTrace();
@@ -126,6 +129,7 @@ public class NewsListAdapter extends BaseAdapter {
         p.addRule(RelativeLayout.CENTER_HORIZONTAL);
         p.addRule(RelativeLayout.CENTER_VERTICAL);
     } else {
+        judul.setGravity(Gravity.TOP | Gravity.START);
         judul.setTextColor(ContextCompat.getColor(activity, R.color.warnatextkonten));
         judul.setTypeface(null, Typeface.BOLD);
         p =(RelativeLayout.LayoutParams)judul.getLayoutParams();

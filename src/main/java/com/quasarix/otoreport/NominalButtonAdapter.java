@@ -21,7 +21,7 @@ public class NominalButtonAdapter extends BaseAdapter {
      * 100 acts as no selection only while there are no more than 100 items.
      */
     private int selectedIndex = 100;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public NominalButtonAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
         this.activity = a;

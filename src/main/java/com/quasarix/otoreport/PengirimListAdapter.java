@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class PengirimListAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public PengirimListAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
         this.activity = a;

@@ -28,7 +28,7 @@ public class PriceListAdapter extends BaseAdapter implements Filterable {
     private ArrayList<HashMap<String, String>> originalItems;
     private ArrayList<HashMap<String, String>> filteredItems;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ProductFilter filter;
 
 

@@ -21,7 +21,7 @@ public class ProdukButtonAdapter extends BaseAdapter {
      * 100 means nothing selected while the list is at most 100 long. With 5 items, no row matches.
      */
     private int selectedIndex = 100;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ProdukButtonAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
         this.activity = a;

@@ -26,7 +26,7 @@ public class RedeemHistoryAdapter extends BaseAdapter {
 
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public RedeemHistoryAdapter(Activity a, ArrayList<HashMap<String, String>> i) {
         activity = a;

@@ -26,7 +26,7 @@ public class RedeemPointAdapter extends BaseAdapter {
     setting appSetting;
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public RedeemPointAdapter(Activity a, ArrayList<HashMap<String, String>> i) {
         activity = a;

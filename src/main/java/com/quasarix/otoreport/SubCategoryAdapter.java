@@ -29,7 +29,7 @@ public class SubCategoryAdapter extends BaseAdapter implements Filterable {
 	private ArrayList<HashMap<String, String>> filteredItems;
 	setting settings;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private CategoryFilter filter;
 
 	public SubCategoryAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
@@ -84,10 +84,9 @@ public class SubCategoryAdapter extends BaseAdapter implements Filterable {
 			if (item.get("gambar") != null && !item.get("gambar").equals("")) {
 				// The height is 70 density-independent pixels, which is 140 pixels at density 2.0.
 				gambar.getLayoutParams().height = (int) (70 * scale);
-				// Any value containing "http" is loaded as a URL, and the lowercased value is what
-				// gets loaded.
+				// Any value containing "http" is loaded as the URL it is.
 				if (item.get("gambar").toLowerCase().contains("http")) {
-					String gbr = item.get("gambar").toLowerCase();
+					String gbr = item.get("gambar");
 
 					// Clearing first cancels any load still pending on a recycled view, so an
 					// earlier row's image cannot land in this row.

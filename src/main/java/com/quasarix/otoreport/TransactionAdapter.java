@@ -27,7 +27,7 @@ public class TransactionAdapter extends BaseAdapter {
 
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public TransactionAdapter(Activity a, ArrayList<HashMap<String, String>> i) {
         activity = a;
@@ -120,6 +120,7 @@ public class TransactionAdapter extends BaseAdapter {
             parentlist.setBackgroundResource(background);
 
             keterangan.setTextColor(ContextCompat.getColor(activity, valueColor));
+            notujuan.setGravity(Gravity.TOP | Gravity.START);
             notujuan.setTextColor(ContextCompat.getColor(activity, R.color.warnatextkonten));
             notujuan.setTypeface(null, Typeface.BOLD);
             lp = (RelativeLayout.LayoutParams) notujuan.getLayoutParams();

@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class TransferBalanceAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     public TransferBalanceAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;
@@ -121,6 +121,8 @@ public class TransferBalanceAdapter extends BaseAdapter {
                 tsts.setTextColor(ContextCompat.getColor(activity, R.color.warnatextstatusgagal));
                 llist.setBackgroundResource(R.drawable.gagal);
             }
+            tsts.setTextSize(14);
+            tsts.setGravity(Gravity.TOP | Gravity.START);
             tsts.setTypeface(null, Typeface.BOLD);
             // Passing 0 removes centring left by a load-more row on a recycled view.
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);

@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class TransferBalanceListAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     public TransferBalanceListAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;
@@ -121,6 +121,8 @@ public class TransferBalanceListAdapter extends BaseAdapter {
                 tsts.setTextColor(ContextCompat.getColor(activity, R.color.warnatextstatusgagal));
                 llist.setBackgroundResource(R.drawable.gagal);
             }
+            tsts.setTextSize(14);
+            tsts.setGravity(Gravity.TOP | Gravity.START);
             tsts.setTypeface(null, Typeface.BOLD);
             // Clearing with 0 undoes centring a recycled load-more view may carry.
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);

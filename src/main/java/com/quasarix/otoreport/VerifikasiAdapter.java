@@ -26,7 +26,7 @@ public class VerifikasiAdapter extends BaseAdapter {
 	 * Shared by every instance of this adapter; each constructor replaces it with the inflater of
 	 * the activity it was given.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
     public VerifikasiAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;
@@ -92,6 +92,8 @@ public class VerifikasiAdapter extends BaseAdapter {
 
         iddata.setText(row_result.get( "iddata" ));
         setkiri.setText(row_result.get( "setkiri" ));
+        btnAmbilFotoSelfie.setVisibility(View.GONE);
+        btnAmbilFotoKTP.setVisibility(View.GONE);
         if (row_result.get("iddata").equals("fotoselfie")) {
         	if (!status.equals("hide")) {
         		setkanan.setText(row_result.get("setkanan"));

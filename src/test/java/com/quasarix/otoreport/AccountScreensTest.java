@@ -51,6 +51,8 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(verification, 2).findViewById(R.id.btnAmbilFotoKTP).getVisibility());
         assertEquals(View.GONE, row(verification, 2).findViewById(R.id.btnAmbilFotoSelfie).getVisibility());
         assertEquals(0xFF2E7D32, text(verification, 3, R.id.infokanan).getCurrentTextColor());
+        View recycled = verification.adapter.getView(3, row(verification, 2), verification.listView);
+        assertEquals(View.GONE, recycled.findViewById(R.id.btnAmbilFotoKTP).getVisibility());
     }
 
     @Test

@@ -15,15 +15,28 @@ import com.quasarix.otoreport.library.ApiClient;
 import com.quasarix.otoreport.library.SessionManager;
 import com.quasarix.otoreport.library.setting;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -31,6 +44,7 @@ import stubserver.StubServer;
 /** Starts the stand-in server for each test and joins the app to it as a user would. */
 public abstract class AppTestBase {
     protected StubServer stub;
+    protected Gate gate;
 
     @Before
     public void startStub() throws Exception {
@@ -41,6 +55,64 @@ public abstract class AppTestBase {
     @After
     public void stopStub() {
         stub.stop();
+        if (gate != null) {
+            gate.server.stop(0);
+        }
+    }
+
+    /**
+     * Stands between the app and the stand-in: a request whose path starts with heldPath (if any)
+     * waits until release opens, then each request is handed on to the stand-in. paths lists what
+     * came.
+     */
+    protected static class Gate {
+        final CountDownLatch release = new CountDownLatch(1);
+        final List<String> paths = Collections.synchronizedList(new ArrayList<>());
+        final AtomicInteger answered = new AtomicInteger();
+        final HttpServer server;
+        final String url;
+
+        Gate(String heldPath) throws IOException {
+            String stubUrl = setting.BASE_URL;
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.createContext("/", exchange -> {
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                String path = exchange.getRequestURI().getPath();
+                paths.add(path);
+                try {
+                    if (heldPath != null && path.startsWith(heldPath)) {
+                        release.await();
+                    }
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                HttpURLConnection relay = (HttpURLConnection) new URL(stubUrl + path.substring(1)).openConnection();
+                if (body.length > 0) {
+                    relay.setDoOutput(true);
+                    relay.getOutputStream().write(body);
+                }
+                int status = relay.getResponseCode();
+                byte[] reply = status == 200 ? relay.getInputStream().readAllBytes() : new byte[0];
+                exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+                exchange.getResponseBody().write(reply);
+                exchange.close();
+                answered.incrementAndGet();
+            });
+            server.start();
+            url = "http://localhost:" + server.getAddress().getPort() + "/";
+        }
+
+        /** Lets the held requests go on and runs the main looper until each reply is handled. */
+        void open() throws InterruptedException {
+            release.countDown();
+            idleUntil(() -> answered.get() == paths.size());
+            long end = System.currentTimeMillis() + 500;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, while background work finishes. */

@@ -113,6 +113,15 @@ public class PurchaseTest extends AppTestBase {
     }
 
     @Test
+    public void aCategoryPictureIsAskedForByItsOwnAddress() throws Exception {
+        AccountListActivity screen = categories("AG001", "1234", R.id.menu166251);
+        gate = new Gate(null);
+        screen.rows.get(0).put("gambar", gate.url + "images/hadiah/Saldo.png");
+        screen.adapter.notifyDataSetChanged();
+        idleUntil(() -> gate.paths.contains("/images/hadiah/Saldo.png"));
+    }
+
+    @Test
     public void failedPurchasesLeaveTheBalance() throws Exception {
         AccountListActivity screen = categories("AG002", "9876", R.id.menu166251);
         IsiPulsaGo2 form = form(screen, 0);

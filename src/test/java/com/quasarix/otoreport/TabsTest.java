@@ -3,12 +3,15 @@ package com.quasarix.otoreport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
@@ -16,6 +19,7 @@ import android.preference.EditTextPreference;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +29,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.otoreport.egiserver.R;
 import com.quasarix.otoreport.library.SessionManager;
 import com.quasarix.otoreport.library.setting;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest extends AppTestBase {
@@ -150,45 +145,15 @@ public class TabsTest extends AppTestBase {
     @Test
     public void leavingBeforeTheRepliesCrashesNoTab() throws Exception {
         signIn("AG001", "1234");
-        String stubUrl = setting.BASE_URL;
-        CountDownLatch release = new CountDownLatch(1);
-        AtomicInteger held = new AtomicInteger(), answered = new AtomicInteger();
-        // holds each request of the tabs until they are gone, then hands it on to the stand-in
-        HttpServer gate = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        gate.setExecutor(Executors.newCachedThreadPool());
-        gate.createContext("/", exchange -> {
-            byte[] form = exchange.getRequestBody().readAllBytes();
-            held.incrementAndGet();
-            try {
-                release.await();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            HttpURLConnection relay = (HttpURLConnection) new URL(stubUrl + "api").openConnection();
-            relay.setDoOutput(true);
-            relay.getOutputStream().write(form);
-            byte[] reply = relay.getInputStream().readAllBytes();
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-            answered.incrementAndGet();
-        });
-        gate.start();
-        setting.BASE_URL = "http://localhost:" + gate.getAddress().getPort() + "/";
+        gate = new Gate("/api");
+        setting.BASE_URL = gate.url;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         for (int tab : new int[]{2, 4, 6}) {
             pager(controller.get()).setCurrentItem(tab);
         }
-        idleUntil(() -> held.get() == 7);
+        idleUntil(() -> gate.paths.size() == 7);
         controller.pause().stop().destroy();
-        release.countDown();
-        idleUntil(() -> answered.get() == 7);
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        gate.stop(0);
+        gate.open();
     }
 
     @Test
@@ -251,6 +216,22 @@ public class TabsTest extends AppTestBase {
         assertEquals("Pembaruan aplikasi", news.get("judul"));
         DetailNews screen = Robolectric.buildActivity(DetailNews.class, detail).setup().get();
         assertEquals("Pembaruan aplikasi", screen.titleText.getText().toString());
+    }
+
+    @Test
+    public void aRecycledNewsRowKeepsItsOwnPicture() throws Exception {
+        signIn("AG001", "1234");
+        gate = new Gate("/images/news/news1.png");
+        setting.BASE_URL = gate.url;
+        MainActivity activity = openTab(6);
+        ListView list = (ListView) tabView(activity, R.id.list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+        View row = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
+        ImageView picture = row.findViewById(R.id.img);
+        idleUntil(() -> picture.getDrawable() != null);
+        Bitmap own = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        gate.open();
+        assertSame(own, ((BitmapDrawable) picture.getDrawable()).getBitmap());
     }
 
     private static AlertDialog latestDialog() {
