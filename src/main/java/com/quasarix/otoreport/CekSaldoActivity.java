@@ -14,7 +14,7 @@ import java.util.Iterator;
  * opens the account verification.
  */
 public class CekSaldoActivity extends AccountListActivity {
-    static Iterator access$2500(Iterator iterator) {
+    static Iterator keyIterator(Iterator iterator) {
         return iterator;
     }
 

@@ -34,7 +34,7 @@ import java.util.Iterator;
  * "0101" object is listed key by key.
  */
 public class IsiPulsaGo2 extends Activity {
-    static Iterator access$3000(Iterator iterator) {
+    static Iterator keyIterator(Iterator iterator) {
         return iterator;
     }
 

@@ -11,7 +11,7 @@ public final class IteratorIterable implements Iterable {
 
     @Override
     public final Iterator iterator() {
-        CekSaldoActivity.access$2500(this.iterator);
+        CekSaldoActivity.keyIterator(this.iterator);
         return this.iterator;
     }
 }

@@ -16,7 +16,7 @@ public final class IteratorWrapper implements Iterable {
     @Override
     public final Iterator iterator() {
         Iterator iterator = this.source;
-        VerifikasiAkunActivity.access$2200(iterator);
+        VerifikasiAkunActivity.keyIterator(iterator);
         return iterator;
     }
 }

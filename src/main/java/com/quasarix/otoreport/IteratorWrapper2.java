@@ -8,11 +8,11 @@ public final class IteratorWrapper2 implements Iterable {
 	 */
 	@Override
 public Iterator iterator() {
-    IsiPulsaGo2.access$3000(iterator);
+    IsiPulsaGo2.keyIterator(iterator);
     return iterator;
 }
 	public final Iterator iterator;
-	public IteratorWrapper2(Iterator j){
-		iterator=j;
+	public IteratorWrapper2(Iterator iterator){
+		this.iterator=iterator;
 	}
 }

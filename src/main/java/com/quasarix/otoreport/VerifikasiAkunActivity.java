@@ -12,7 +12,7 @@ import java.util.Iterator;
  * The account's verification: its status and the state of the ID card and selfie photos.
  */
 public class VerifikasiAkunActivity extends AccountListActivity {
-    static Iterator access$2200(Iterator iterator) {
+    static Iterator keyIterator(Iterator iterator) {
         return iterator;
     }
 
