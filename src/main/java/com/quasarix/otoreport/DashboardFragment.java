@@ -79,7 +79,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     private void selectPage(ViewPager carouselView, int i, LinearLayout layoutDots, int count, View v) {
         carouselView.setCurrentItem(i);
         buildDots(layoutDots, count, i, carouselView);
-        return;
     }
 
     /**
@@ -88,7 +87,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      */
     private void updateBalance(Boolean refresh) {
         if (refresh) {
-            userData = new HashMap();
             dataSource = SessionManager.getInstance(getActivity());
             userData = dataSource.getUserDetails();
             saldoText.setText(userData.get("saldo").toString());
@@ -141,24 +139,23 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * The "home" argument is read back in onCreate; onCreate fails without it.
      */
     public static DashboardFragment newInstance(int home) {
-        DashboardFragment fragmentFirst = new DashboardFragment();
+        DashboardFragment fragment = new DashboardFragment();
         Bundle args = new Bundle();
         args.putInt("home", home);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
      * slideHandler is created in onViewCreated and must exist before the first call.
      */
-    private void scheduleSlide(final int slideDuration, final ViewPager carouselView, final ImageSliderAdapter sliderView) {
-            slideHandler.postDelayed(() -> slideNext(carouselView, sliderView, slideDuration), slideDuration);
+    private void scheduleSlide(final int slideDuration, final ViewPager carouselView, final ImageSliderAdapter sliderAdapter) {
+            slideHandler.postDelayed(() -> slideNext(carouselView, sliderAdapter, slideDuration), slideDuration);
     }
 
     private void loadCarousel(String home, final ViewPager carouselView, final LinearLayout layoutDots, final int slideDuration, final int imageHeight) {
-        final BalanceRequest request = new BalanceRequest(home);
+        final CarouselRequest request = new CarouselRequest(home);
         new AsyncExecutor().execute(request, o -> onCarouselResponse(carouselView, imageHeight, layoutDots, slideDuration, o));
-        return;
     }
 
     /**
@@ -182,7 +179,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         if (count > 0) {
             dotImages[dotsPoint].setImageResource(R.drawable.shape_circle);
         }
-        return;
     }
 
     public static int getScreenWidth(Activity activity) {
@@ -196,16 +192,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
             // Legacy size that Display#getSize reports
             final Rect bounds = metrics.getBounds();
-            final int legacySize = bounds.width() - insetsWidth;
-
-            return legacySize;
+            return bounds.width() - insetsWidth;
 
         } else {
             final DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            final int currentWidth = displayMetrics.widthPixels;
-
-            return currentWidth;
+            return displayMetrics.widthPixels;
         }
     }
 
@@ -223,7 +215,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             carouselView.setCurrentItem(next);
         }
         scheduleSlide(slideDuration, carouselView, carouselAdapter);
-        return;
     }
 
     /**
@@ -238,7 +229,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         } catch (android.content.ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
-        return;
     }
 
     private void logout(DialogInterface dialog, int which) {
@@ -246,7 +236,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         final Intent intent = new Intent(getActivity(), MainActivity.class);
         intent.putExtra("logout", true);
         startActivity(intent);
-        return;
     }
 
     /**
@@ -284,11 +273,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                         builder.show();
                             }
             } else {
-                ApiClient container = new ApiClient(getActivity());
-                String sessionId = response.getString("0101");
+                ApiClient api = new ApiClient(getActivity());
+                String slides = response.getString("0101");
                 // Carousel items are used only when isValidResponse accepts the "0101" value and
                 // "1001" is above zero.
-                if (container.isValidResponse(sessionId)) {
+                if (api.isValidResponse(slides)) {
                     if (response.getInt("1001") > 0) {
                         ArrayList<HashMap<String, String>> itemList = new ArrayList<HashMap<String, String>>();
                         // Every entry needs "gambar", "jenis" and "linkweb". One missing key
@@ -308,14 +297,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                         if (carouselView != null) {
                             // Each handled response installs a fresh adapter and starts one more
                             // slide loop through scheduleSlide.
-                            final ImageSliderAdapter sliderView = new ImageSliderAdapter(getActivity(), itemList, imageHeight, sliderViewModel);
-                            carouselView.setAdapter(sliderView);
+                            final ImageSliderAdapter sliderAdapter = new ImageSliderAdapter(getActivity(), itemList, imageHeight, sliderViewModel);
+                            carouselView.setAdapter(sliderAdapter);
                             carouselView.setCurrentItem(0);
                             if (layoutDots != null) {
-                                buildDots(layoutDots, sliderView.getCount(), 0, carouselView);
-                                final ViewPager finalCarouselView = carouselView;
-                                final LinearLayout finalLayoutDots = layoutDots;
-
+                                buildDots(layoutDots, sliderAdapter.getCount(), 0, carouselView);
                                 carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                                     @Override
@@ -328,11 +314,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
                                     @Override
                                     public void onPageSelected(int position) {
-                                        buildDots(finalLayoutDots, sliderView.getCount(), position, finalCarouselView);
+                                        buildDots(layoutDots, sliderAdapter.getCount(), position, carouselView);
                                     }
                                 });
                             }
-                            scheduleSlide(slideDuration, carouselView, sliderView);
+                            scheduleSlide(slideDuration, carouselView, sliderAdapter);
                         }
                     }
                 }
@@ -342,19 +328,16 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return;
     }
 
     private void onCarouselResponse(ViewPager carouselView, int imageHeight, LinearLayout layoutDots, int slideDuration, JSONObject response) {
         // The response may arrive off the main thread, so views are touched only on the UI thread.
         if (getActivity() == null) return; // the fragment has gone before the reply
         getActivity().runOnUiThread(() -> handleResponse(response, carouselView, imageHeight, layoutDots, slideDuration));
-        return;
     }
 
     @Override
     public void onClick(View view) {
-        return;
     }
 
     @Override
@@ -368,10 +351,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             panelWidth = panelWidth / 2;
         }
         itemWidth = panelWidth / 2;
-        userData = new HashMap();
         dataSource = SessionManager.getInstance(getActivity());
         userData = dataSource.getUserDetails();
-        return;
     }
 
     @Override
@@ -408,7 +389,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         autoSliding = true;
         // The session is read again so balance changes made elsewhere show on return. [idmember],
         // [saldo], [komisi] and [poin] are always replaced; [nama] only when present.
-        userData = new HashMap();
         dataSource = SessionManager.getInstance(getActivity());
         userData = dataSource.getUserDetails();
         if (userData.get("flashnews") != null) {
@@ -424,7 +404,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         this.agentNameText.setText(userData.get("nama").toString());
         this.saldoText.setText(userData.get("saldo").toString());
         this.komisiText.setText(userData.get("komisi").toString());
-        return;
     }
 
     @Override
@@ -443,17 +422,16 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         slideHandler = new Handler(Looper.getMainLooper());
         // navigator gets the userData map loaded in onCreate. The fields are reloaded right after.
         final MenuNavigator navigator = new MenuNavigator(this.getActivity(), this.userData);
-        userData = new HashMap();
         dataSource = SessionManager.getInstance(getActivity());
         userData = dataSource.getUserDetails();
 
-        agentCodeText   = (TextView) v.findViewById(R.id.infokodeagen);
-        agentNameText   = (TextView) v.findViewById(R.id.infonama);
+        agentCodeText   = v.findViewById(R.id.infokodeagen);
+        agentNameText   = v.findViewById(R.id.infonama);
         agentCodeText.setText(userData.get("idmem").toString());
         agentNameText.setText(userData.get("nama").toString());
 
-        saldoText       = (TextView) v.findViewById(R.id.infosaldo);
-        komisiText      = (TextView) v.findViewById(R.id.infokomisi);
+        saldoText       = v.findViewById(R.id.infosaldo);
+        komisiText      = v.findViewById(R.id.infokomisi);
         saldoText.setText(userData.get("saldo").toString());
         komisiText.setText(userData.get("komisi").toString());
 
@@ -461,15 +439,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // Reloads balance whenever something else in the activity sets the state to true.
         stateViewModel.getState().observe(getViewLifecycleOwner(), this::updateBalance);
 
-        LinearLayout iconPaket = (LinearLayout) v.findViewById(R.id.menutukarkomisi);
-        iconPaket.setOnClickListener(new View.OnClickListener() {
+        LinearLayout iconTukarKomisi = v.findViewById(R.id.menutukarkomisi);
+        iconTukarKomisi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
                 Intent i = new Intent(getActivity(), TukarKomisiActivity.class);
                 startActivity(i);
             }
         });
-        LinearLayout iconTambahSaldo = (LinearLayout) v.findViewById(R.id.menutambahsaldo);
+        LinearLayout iconTambahSaldo = v.findViewById(R.id.menutambahsaldo);
         iconTambahSaldo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
@@ -481,37 +459,36 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .load(R.mipmap.iconhistorytransaksi)
                 .override(500, 200)
                 .into((ImageView) v.findViewById(R.id.icon165387));
-        LinearLayout layoutHistoryPembelian = (LinearLayout) v.findViewById(R.id.menu165387);
+        LinearLayout layoutHistoryPembelian = v.findViewById(R.id.menu165387);
         layoutHistoryPembelian.setOnClickListener(v1 -> navigator.openMenuByCode("165387"));
 
         Glide.with(getActivity())
                 .load(R.mipmap.iconhistorytambahsaldo)
                 .override(500, 200)
                 .into((ImageView) v.findViewById(R.id.icon165388));
-        LinearLayout layoutHistoryTambahSaldo = (LinearLayout) v.findViewById(R.id.menu165388);
+        LinearLayout layoutHistoryTambahSaldo = v.findViewById(R.id.menu165388);
         layoutHistoryTambahSaldo.setOnClickListener(v1 -> navigator.openMenuByCode("165388"));
 
         Glide.with(getActivity())
                 .load(R.mipmap.iconhistorytransfersaldo)
                 .override(500, 200)
                 .into((ImageView) v.findViewById(R.id.icon165382));
-        LinearLayout layoutHistoryTransferSaldo = (LinearLayout) v.findViewById(R.id.menu165382);
+        LinearLayout layoutHistoryTransferSaldo = v.findViewById(R.id.menu165382);
         layoutHistoryTransferSaldo.setOnClickListener(v1 -> navigator.openMenuByCode("165382"));
 
         Glide.with(getActivity())
                 .load(R.mipmap.iconhistorytukarkomisi)
                 .override(500, 200)
                 .into((ImageView) v.findViewById(R.id.icon165383));
-        LinearLayout layoutHistoryTukarKomisi = (LinearLayout) v.findViewById(R.id.menu165383);
+        LinearLayout layoutHistoryTukarKomisi = v.findViewById(R.id.menu165383);
         layoutHistoryTukarKomisi.setOnClickListener(v1 -> navigator.openMenuByCode("165383"));
 
-        final ViewPager carouselView165347 = (ViewPager) v.findViewById(R.id.carouselView165347);
-        final LinearLayout layoutDots165347 = (LinearLayout) v.findViewById(R.id.layout_dots165347);
+        final ViewPager carouselView165347 = v.findViewById(R.id.carouselView165347);
+        final LinearLayout layoutDots165347 = v.findViewById(R.id.layout_dots165347);
 
         // Request type "1", 5000 ms per slide, 180 dp image height.
         loadCarousel("1", carouselView165347, layoutDots165347, 5000, 180);
-        flashNewsView = (TextView) v.findViewById(R.id.flashnews6);
-        userData = new HashMap();
+        flashNewsView = v.findViewById(R.id.flashnews6);
         dataSource = SessionManager.getInstance(getActivity());
         userData = dataSource.getUserDetails();
         if (userData.get("flashnews") != null) {
@@ -527,8 +504,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         sliderViewModel.getMessage().observe(getViewLifecycleOwner(), message -> dispatchMenuResult(navigator, message));
         // Loading changes from slide touches pause and resume auto-sliding.
         sliderViewModel.getLoading().observe(getViewLifecycleOwner(), loading -> setAutoSliding(loading));
-
-        return;
     }
 
     /**
@@ -550,20 +525,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * Builds the carousel request from member id, registration id and, when permitted, GSM cell
      * data.
      */
-    class BalanceRequest implements Callable<JSONObject> {
+    class CarouselRequest implements Callable<JSONObject> {
         private String requestType;
 
-        public BalanceRequest(String resolvedType) {
-            this.requestType = resolvedType;
+        public CarouselRequest(String requestType) {
+            this.requestType = requestType;
         }
 
         @Override
         public JSONObject call() {
-            HashMap userData = new HashMap();
             dataSource = SessionManager.getInstance(getActivity());
-            userData = dataSource.getUserDetails();
+            HashMap userData = dataSource.getUserDetails();
             String memberID=userData.get("idmem").toString();
-            ApiClient container = new ApiClient(getActivity());
+            ApiClient api = new ApiClient(getActivity());
             final String regID  = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("regID", null);
 
             // GSM cell data is sent only when both permissions are granted; otherwise cell ids are 0
@@ -595,7 +569,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 }
             }
 
-            return container.sendRequest(memberID, regID, "sldr2", "", "", requestType, "", cid, lac, mcc, mnc);
+            return api.sendRequest(memberID, regID, "sldr2", "", "", requestType, "", cid, lac, mcc, mnc);
         }
     }
 }

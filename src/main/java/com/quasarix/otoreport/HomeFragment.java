@@ -75,10 +75,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private Handler autoScrollHandler;
     setting settings;
 
-    private void selectPage(ViewPager sliderViewPager, int ii,
+    private void selectPage(ViewPager sliderViewPager, int page,
                             LinearLayout dotslayout, int sliderTotalItems, View view) {
-        sliderViewPager.setCurrentItem(ii);
-        buildDots(dotslayout, sliderTotalItems, ii, sliderViewPager);
+        sliderViewPager.setCurrentItem(page);
+        buildDots(dotslayout, sliderTotalItems, page, sliderViewPager);
     }
 
     private void dispatchMenuItem(MenuNavigator menuNavigator, String message) {
@@ -91,13 +91,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Setting loading to true reaches `setAutoScroll(true)` through the observer in
      * `onViewCreated`.
      */
-    private void markDismissed() {
+    private void resumeAutoScroll() {
         viewModel.setLoading(true);
     }
 
     /**
      * Loading true turns auto-scroll on and cancels any pending re-enable timer. Loading false
-     * turns it off, then after 3000 ms `markDismissed` sets loading back to true, which comes
+     * turns it off, then after 3000 ms `resumeAutoScroll` sets loading back to true, which comes
      * through the observer into this method and turns auto-scroll on again.
      */
     private void setAutoScroll(Boolean loading) {
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (autoScrollHandler == null) {
                 autoScrollHandler = new Handler(Looper.getMainLooper());
                 autoScrollHandler.postDelayed(() -> {
-                    markDismissed();
+                    resumeAutoScroll();
                 }, 3000);
             }
         }
@@ -127,22 +127,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * calls this again on every tick, so the loop keeps running until `onDestroyView` or
      * `onDestroy` clears the handler.
      */
-    private void scheduleSlide(int backupperiode, ViewPager sliderViewPager, ImageSliderAdapter sliderAdapter) {
+    private void scheduleSlide(int slideDelay, ViewPager sliderViewPager, ImageSliderAdapter sliderAdapter) {
         mainHandler.postDelayed(() -> {
-            slideNext(sliderViewPager, sliderAdapter, backupperiode);
-        }, backupperiode);
+            slideNext(sliderViewPager, sliderAdapter, slideDelay);
+        }, slideDelay);
     }
 
     /**
-     * The response is handed back through `postResponse`. `backupperiode` is the slide interval in
-     * ms, and `ltg` is passed unchanged to `ImageSliderAdapter`.
+     * The response is handed back through `postResponse`. `slideDelay` is the slide interval in
+     * ms, and `imageHeight` is passed unchanged to `ImageSliderAdapter`.
      */
-    private void loadCarousel(String jenis, ViewPager ViewPager, LinearLayout layoutDots, int backupperiode, int ltg) {
+    private void loadCarousel(String jenis, ViewPager sliderViewPager, LinearLayout layoutDots, int slideDelay, int imageHeight) {
         // Buat background task
         AsyncExecutor executor = new AsyncExecutor();
         Callable<JSONObject> task = new SliderLoader(jenis);
         executor.execute(task, response -> {
-            postResponse(ViewPager, ltg, layoutDots,backupperiode, response);
+            postResponse(sliderViewPager, imageHeight, layoutDots,slideDelay, response);
         });
 
     }
@@ -164,11 +164,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Rebuilds every dot on each call, so `ii` must be below `sliderTotalItems` whenever the total
-     * is above zero. Each dot is 25x25 px with a 10 px margin on every side, so dots sit 45 px
-     * apart.
+     * Rebuilds every dot on each call, so `selected` must be below `sliderTotalItems` whenever the
+     * total is above zero. Each dot is 25x25 px with a 10 px margin on every side, so dots sit 45
+     * px apart.
      */
-    private void buildDots(LinearLayout dotslayout, int sliderTotalItems, int ii, ViewPager sliderViewPager) {
+    private void buildDots(LinearLayout dotslayout, int sliderTotalItems, int selected, ViewPager sliderViewPager) {
         ImageView[] dots = new ImageView[sliderTotalItems];
         dotslayout.removeAllViews();
 
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // With zero items the array is empty and has no dot to highlight.
         if (sliderTotalItems > 0) {
-            dots[ii].setImageResource(R.drawable.shape_circle);
+            dots[selected].setImageResource(R.drawable.shape_circle);
         }
     }
 
@@ -227,7 +227,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * tick is always scheduled. After the last page it wraps to the first: with 3 items and the
      * current page at 2, the next page is 0.
      */
-    private void slideNext(ViewPager sliderViewPager, ImageSliderAdapter sliderAdapter, int backupperiode) {
+    private void slideNext(ViewPager sliderViewPager, ImageSliderAdapter sliderAdapter, int slideDelay) {
         if (autoScroll) {
             int nextItem = sliderViewPager.getCurrentItem() + 1;
             if (nextItem >= sliderAdapter.getCount()) {
@@ -236,7 +236,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             sliderViewPager.setCurrentItem(nextItem);
         }
         // Jadwalkan swipe berikutnya
-        scheduleSlide(backupperiode, sliderViewPager, sliderAdapter);
+        scheduleSlide(slideDelay, sliderViewPager, sliderAdapter);
     }
 
     @Override
@@ -247,14 +247,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         screenWidth = getScreenWidth(getActivity());
         // On a device without enough memory the working width is halved: 1080 becomes 540, giving
         // an `itemWidth` of 270 instead of 540.
-        if(hasEnoughMemory()){
-            screenWidth = screenWidth;
-        }else{
+        if(!hasEnoughMemory()){
             screenWidth = screenWidth/2;
         }
         itemWidth = screenWidth/2;
 
-        userData = new HashMap();
         session = SessionManager.getInstance(getActivity());
         userData = session.getUserDetails();
 
@@ -293,7 +290,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * "0103" shows the store dialog instead. Any parse error is printed and the UI is left
      * unchanged.
      */
-    private void showResponse(JSONObject response, ViewPager sliderViewPager, int ltg,LinearLayout dotslayout, int backupperiode){
+    private void showResponse(JSONObject response, ViewPager sliderViewPager, int imageHeight,LinearLayout dotslayout, int slideDelay){
         //Update user screen
         MessageDecoder decoder = new MessageDecoder();
         try {
@@ -327,7 +324,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         }
 
                         if (sliderViewPager != null) {
-                            ImageSliderAdapter sliderAdapter = new ImageSliderAdapter(getActivity(), imageList, ltg, viewModel);
+                            ImageSliderAdapter sliderAdapter = new ImageSliderAdapter(getActivity(), imageList, imageHeight, viewModel);
 
                             sliderViewPager.setAdapter(sliderAdapter);
 
@@ -338,24 +335,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 // turns.
                                 sliderViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
-                                    public void onPageScrolled(int i, float ii, int counter) {
+                                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                                     }
 
                                     @Override
-                                    public void onPageScrollStateChanged(int i) {
+                                    public void onPageScrollStateChanged(int state) {
 
                                     }
 
                                     @Override
-                                    public void onPageSelected(int i) {
-                                        buildDots(dotslayout, sliderAdapter.getCount(), i, sliderViewPager);
+                                    public void onPageSelected(int position) {
+                                        buildDots(dotslayout, sliderAdapter.getCount(), position, sliderViewPager);
                                     }
                                 });
                             }
 
                             //Jalankan timer untuk selalu melakukan swiping jika sudah tidak melakukan interaksi dengan pengguna
-                            scheduleSlide(backupperiode, sliderViewPager, sliderAdapter);
+                            scheduleSlide(slideDelay, sliderViewPager, sliderAdapter);
 
                         }
                     }
@@ -401,11 +398,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * The executor callback is not assumed to run on the UI thread, so all view work goes through
      * `runOnUiThread`.
      */
-    private void postResponse(ViewPager sliderViewPager, int ltg, LinearLayout dotslayout, int backupperiode, JSONObject response) {
+    private void postResponse(ViewPager sliderViewPager, int imageHeight, LinearLayout dotslayout, int slideDelay, JSONObject response) {
         // Update UI di main thread
         if (getActivity() == null) return; // the fragment has gone before the reply
         getActivity().runOnUiThread(() -> {
-            showResponse(response, sliderViewPager, ltg, dotslayout, backupperiode);
+            showResponse(response, sliderViewPager, imageHeight, dotslayout, slideDelay);
         });
     }
 
@@ -442,7 +439,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         autoScroll = true;
-        userData = new HashMap();
         session = SessionManager.getInstance(getActivity());
         userData = session.getUserDetails();
         // Whenever "flashnews" is set, "idmem", "saldo", "komisi" and "poin" must be non-null,
@@ -487,7 +483,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // change what `menu` holds.
         MenuNavigator menu = new MenuNavigator(getActivity(), userData);
 
-        userData = new HashMap();
         session = SessionManager.getInstance(getActivity());
         userData =  session.getUserDetails();
 
@@ -495,93 +490,92 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Each tile loads its icon at 144x144 px and opens the menu code equal to its view-id
         // suffix, so icon, container and code must stay paired.
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614762946).override(144, 144).into((ImageView) view.findViewById(R.id.icon165361) );
-        ((LinearLayout) view.findViewById(R.id.menu165361)) .setOnClickListener(h-> menu.openMenuByCode("165361"));
+        view.findViewById(R.id.menu165361).setOnClickListener(v -> menu.openMenuByCode("165361"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614762967).override(144, 144).into((ImageView) view.findViewById(R.id.icon165363) );
-        ((LinearLayout) view.findViewById(R.id.menu165363)) .setOnClickListener(h-> menu.openMenuByCode("165363"));
+        view.findViewById(R.id.menu165363).setOnClickListener(v -> menu.openMenuByCode("165363"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614763005).override(144, 144).into((ImageView) view.findViewById(R.id.icon165365) );
-        ((LinearLayout) view.findViewById(R.id.menu165365)) .setOnClickListener(h-> menu.openMenuByCode("165365"));
+        view.findViewById(R.id.menu165365).setOnClickListener(v -> menu.openMenuByCode("165365"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614778631).override(144, 144).into((ImageView) view.findViewById(R.id.icon165364) );
-        ((LinearLayout) view.findViewById(R.id.menu165364)) .setOnClickListener(h-> menu.openMenuByCode("165364"));
+        view.findViewById(R.id.menu165364).setOnClickListener(v -> menu.openMenuByCode("165364"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614806985).override(144, 144).into((ImageView) view.findViewById(R.id.icon166127) );
-        ((LinearLayout) view.findViewById(R.id.menu166127)) .setOnClickListener(h-> menu.openMenuByCode("166127"));
+        view.findViewById(R.id.menu166127).setOnClickListener(v -> menu.openMenuByCode("166127"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614806563).override(144, 144).into((ImageView) view.findViewById(R.id.icon166106) );
-        ((LinearLayout) view.findViewById(R.id.menu166106)) .setOnClickListener(h-> menu.openMenuByCode("166106"));
+        view.findViewById(R.id.menu166106).setOnClickListener(v -> menu.openMenuByCode("166106"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614806509).override(144, 144).into((ImageView) view.findViewById(R.id.icon166105) );
-        ((LinearLayout) view.findViewById(R.id.menu166105)) .setOnClickListener(h-> menu.openMenuByCode("166105"));
+        view.findViewById(R.id.menu166105).setOnClickListener(v -> menu.openMenuByCode("166105"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614782835).override(144, 144).into((ImageView) view.findViewById(R.id.icon166067) );
-        ((LinearLayout) view.findViewById(R.id.menu166067)) .setOnClickListener(h-> menu.openMenuByCode("166067"));
+        view.findViewById(R.id.menu166067).setOnClickListener(v -> menu.openMenuByCode("166067"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614806620).override(144, 144).into((ImageView) view.findViewById(R.id.icon166107) );
-        ((LinearLayout) view.findViewById(R.id.menu166107)) .setOnClickListener(h-> menu.openMenuByCode("166107"));
+        view.findViewById(R.id.menu166107).setOnClickListener(v -> menu.openMenuByCode("166107"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614938548).override(144, 144).into((ImageView) view.findViewById(R.id.icon166320) );
-        ((LinearLayout) view.findViewById(R.id.menu166320)) .setOnClickListener(h-> menu.openMenuByCode("166320"));
+        view.findViewById(R.id.menu166320).setOnClickListener(v -> menu.openMenuByCode("166320"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614807819).override(144, 144).into((ImageView) view.findViewById(R.id.icon166131) );
-        ((LinearLayout) view.findViewById(R.id.menu166131)) .setOnClickListener(h-> menu.openMenuByCode("166131"));
+        view.findViewById(R.id.menu166131).setOnClickListener(v -> menu.openMenuByCode("166131"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614808000).override(144, 144).into((ImageView) view.findViewById(R.id.icon166136) );
-        ((LinearLayout) view.findViewById(R.id.menu166136)) .setOnClickListener(h-> menu.openMenuByCode("166136"));
+        view.findViewById(R.id.menu166136).setOnClickListener(v -> menu.openMenuByCode("166136"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614807850).override(144, 144).into((ImageView) view.findViewById(R.id.icon166132) );
-        ((LinearLayout) view.findViewById(R.id.menu166132)) .setOnClickListener(h-> menu.openMenuByCode("166132"));
+        view.findViewById(R.id.menu166132).setOnClickListener(v -> menu.openMenuByCode("166132"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614807886).override(144, 144).into((ImageView) view.findViewById(R.id.icon166133) );
-        ((LinearLayout) view.findViewById(R.id.menu166133)) .setOnClickListener(h-> menu.openMenuByCode("166133"));
+        view.findViewById(R.id.menu166133).setOnClickListener(v -> menu.openMenuByCode("166133"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614807915).override(144, 144).into((ImageView) view.findViewById(R.id.icon166134) );
-        ((LinearLayout) view.findViewById(R.id.menu166134)) .setOnClickListener(h-> menu.openMenuByCode("166134"));
+        view.findViewById(R.id.menu166134).setOnClickListener(v -> menu.openMenuByCode("166134"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614807956).override(144, 144).into((ImageView) view.findViewById(R.id.icon166135) );
-        ((LinearLayout) view.findViewById(R.id.menu166135)) .setOnClickListener(h-> menu.openMenuByCode("166135"));
+        view.findViewById(R.id.menu166135).setOnClickListener(v -> menu.openMenuByCode("166135"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614807051).override(144, 144).into((ImageView) view.findViewById(R.id.icon166128) );
-        ((LinearLayout) view.findViewById(R.id.menu166128)) .setOnClickListener(h-> menu.openMenuByCode("166128"));
+        view.findViewById(R.id.menu166128).setOnClickListener(v -> menu.openMenuByCode("166128"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614808044).override(144, 144).into((ImageView) view.findViewById(R.id.icon166137) );
-        ((LinearLayout) view.findViewById(R.id.menu166137)) .setOnClickListener(h-> menu.openMenuByCode("166137"));
+        view.findViewById(R.id.menu166137).setOnClickListener(v -> menu.openMenuByCode("166137"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614939835).override(144, 144).into((ImageView) view.findViewById(R.id.icon166327) );
-        ((LinearLayout) view.findViewById(R.id.menu166327)) .setOnClickListener(h-> menu.openMenuByCode("166327"));
+        view.findViewById(R.id.menu166327).setOnClickListener(v -> menu.openMenuByCode("166327"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614937924).override(144, 144).into((ImageView) view.findViewById(R.id.icon166143) );
-        ((LinearLayout) view.findViewById(R.id.menu166143)) .setOnClickListener(h-> menu.openMenuByCode("166143"));
+        view.findViewById(R.id.menu166143).setOnClickListener(v -> menu.openMenuByCode("166143"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614808496).override(144, 144).into((ImageView) view.findViewById(R.id.icon166140) );
-        ((LinearLayout) view.findViewById(R.id.menu166140)) .setOnClickListener(h-> menu.openMenuByCode("166140"));
+        view.findViewById(R.id.menu166140).setOnClickListener(v -> menu.openMenuByCode("166140"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614937771).override(144, 144).into((ImageView) view.findViewById(R.id.icon166141) );
-        ((LinearLayout) view.findViewById(R.id.menu166141)) .setOnClickListener(h-> menu.openMenuByCode("166141"));
+        view.findViewById(R.id.menu166141).setOnClickListener(v -> menu.openMenuByCode("166141"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614937856).override(144, 144).into((ImageView) view.findViewById(R.id.icon166142) );
-        ((LinearLayout) view.findViewById(R.id.menu166142)) .setOnClickListener(h-> menu.openMenuByCode("166142"));
+        view.findViewById(R.id.menu166142).setOnClickListener(v -> menu.openMenuByCode("166142"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614939740).override(144, 144).into((ImageView) view.findViewById(R.id.icon166326) );
-        ((LinearLayout) view.findViewById(R.id.menu166326)) .setOnClickListener(h-> menu.openMenuByCode("166326"));
+        view.findViewById(R.id.menu166326).setOnClickListener(v -> menu.openMenuByCode("166326"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614940063).override(144, 144).into((ImageView) view.findViewById(R.id.icon166328) );
-        ((LinearLayout) view.findViewById(R.id.menu166328)) .setOnClickListener(h-> menu.openMenuByCode("166328"));
+        view.findViewById(R.id.menu166328).setOnClickListener(v -> menu.openMenuByCode("166328"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614938430).override(144, 144).into((ImageView) view.findViewById(R.id.icon166316) );
-        ((LinearLayout) view.findViewById(R.id.menu166316)) .setOnClickListener(h-> menu.openMenuByCode("166316"));
+        view.findViewById(R.id.menu166316).setOnClickListener(v -> menu.openMenuByCode("166316"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614938476).override(144, 144).into((ImageView) view.findViewById(R.id.icon166317) );
-        ((LinearLayout) view.findViewById(R.id.menu166317)) .setOnClickListener(h-> menu.openMenuByCode("166317"));
+        view.findViewById(R.id.menu166317).setOnClickListener(v -> menu.openMenuByCode("166317"));
 
         //Jalankan tools pada carousel
-        loadCarousel("1", (ViewPager) view.findViewById(R.id.carouselView165339), (LinearLayout) view.findViewById(R.id.layout_dots165339), 5000, 180);
+        loadCarousel("1", view.findViewById(R.id.carouselView165339), view.findViewById(R.id.layout_dots165339), 5000, 180);
 
         //Jalankan flashnews
-        flashNewsView = (TextView) view.findViewById(R.id.flashnews2);
+        flashNewsView = view.findViewById(R.id.flashnews2);
         //Member flashnews
-        userData = new HashMap();
         // Reloaded here so the flash news shows session values as of view creation. The carousel
         // request above runs in the background meanwhile.
         session = SessionManager.getInstance(getActivity());
@@ -621,8 +615,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     boolean hasEnoughMemory() {
         ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Activity.ACTIVITY_SERVICE);
-        Boolean ok = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && activityManager.isLowRamDevice();
-        if(ok) return false;
+        boolean lowRam = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && activityManager.isLowRamDevice();
+        if(lowRam) return false;
         return activityManager.getMemoryClass() >= 128;
     }
 
@@ -640,9 +634,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public JSONObject call() {
-            HashMap userData = new HashMap();
             session = SessionManager.getInstance(getActivity());
-            userData = session.getUserDetails();
+            HashMap userData = session.getUserDetails();
 
             // The session must contain "idmem", or the request is never sent.
             String idmember = userData.get("idmem").toString();
@@ -654,12 +647,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Informasi lokasi sel GSM
             String mcc = "";
             String mnc = "";
-            int gState = ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            int locationState = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
 
-            if ( gState == PackageManager.PERMISSION_GRANTED) {
+            if ( locationState == PackageManager.PERMISSION_GRANTED) {
 
-                int ggpsState = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
-                if (ggpsState == PackageManager.PERMISSION_GRANTED) {
+                int phoneState = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
+                if (phoneState == PackageManager.PERMISSION_GRANTED) {
 
                     TelephonyManager tm = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                     int phoneType = tm.getPhoneType();
@@ -669,12 +662,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                             if (networkOperator != null  && ! networkOperator.equals("") ) {
 
-                                GsmCellLocation locta = (GsmCellLocation) tm.getCellLocation();
-                                if(locta != null) {
-                                    cellIdValue = locta.getCid();
+                                GsmCellLocation location = (GsmCellLocation) tm.getCellLocation();
+                                if(location != null) {
+                                    cellIdValue = location.getCid();
                                     // Keeps the low 16 bits, so an unknown LAC of -1 is sent as
                                     // 65535.
-                                    lacValue = locta.getLac() & 0xffff; // Mask to get the actual value
+                                    lacValue = location.getLac() & 0xffff; // Mask to get the actual value
 
                                     // The operator string is MCC (3 digits) followed by MNC:
                                     // "51010" gives MCC "510" and MNC "10".
@@ -695,8 +688,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 //Convert value
             String strcellId = Integer.toString(cellIdValue);
             String strlac = Integer.toString(lacValue);
-
-            setting settings = HomeFragment.this.settings;
 
             // Action "sldr2" with the caller's `jenis`. Cell ID and LAC go out as decimal strings.
             return client.sendRequest(idmember, regID, "sldr2", "", "", jenis, "", strcellId, strlac, mcc, mnc);

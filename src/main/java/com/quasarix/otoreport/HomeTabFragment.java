@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Insets;
 import android.net.Uri;
 import android.os.Build;
@@ -79,7 +80,6 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
             screenWidth = (screenWidth/2);
         }
         cardWidth = (screenWidth/2);
-        memberData = new HashMap();
         sessionStore = SessionManager.getInstance(
                 getActivity()
         );
@@ -108,7 +108,6 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
                 memberData
         );
 
-        memberData = new HashMap();
         sessionStore = SessionManager.getInstance(
                 getActivity()
         );
@@ -123,8 +122,8 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
                         (ImageView)
                                 view.findViewById(R.id.icon166237)
                 );
-        ((LinearLayout) view.findViewById(R.id.menu166237)).setOnClickListener(
-                (view14) -> mNav.openMenuByCode("166237")
+        view.findViewById(R.id.menu166237).setOnClickListener(
+                v -> mNav.openMenuByCode("166237")
         );
         Glide.with(
                 getActivity()
@@ -135,8 +134,8 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
                         (ImageView)
                                 view.findViewById(R.id.icon166240)
                 );
-        ((LinearLayout) view.findViewById(R.id.menu166240)).setOnClickListener(
-                (view13) -> mNav.openMenuByCode("166240")
+        view.findViewById(R.id.menu166240).setOnClickListener(
+                v -> mNav.openMenuByCode("166240")
         );
         Glide.with(
                 getActivity()
@@ -147,8 +146,8 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
                         (ImageView)
                                 view.findViewById(R.id.icon166238)
                 );
-        ((LinearLayout) view.findViewById(R.id.menu166238)).setOnClickListener(
-                (view12) -> mNav.openMenuByCode("166238")
+        view.findViewById(R.id.menu166238).setOnClickListener(
+                v -> mNav.openMenuByCode("166238")
         );
         Glide.with(
                 getActivity()
@@ -159,20 +158,18 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
                         (ImageView)
                                 view.findViewById(R.id.icon166239)
                 );
-        ((LinearLayout) view.findViewById(R.id.menu166239)).setOnClickListener(
-                (view11) -> mNav.openMenuByCode("166239")
+        view.findViewById(R.id.menu166239).setOnClickListener(
+                v -> mNav.openMenuByCode("166239")
         );
 
         final ViewPager viewPagerImageSlider = view.findViewById(R.id.carouselView166180);
         final LinearLayout layout = view.findViewById(R.id.layout_dots166180);
-        // Slides advance every 5000 ms. A fixed card width of 180 is passed to the adapter instead
-        // of the value computed in onCreate.
+        // Slides advance every 5000 ms, and the images are 180 dp high.
         int slideDelay = 5000;
-        int cardWidth = 180;
-        loadCarousel("1", viewPagerImageSlider, layout, slideDelay, cardWidth);
+        int imageHeight = 180;
+        loadCarousel("1", viewPagerImageSlider, layout, slideDelay, imageHeight);
 
         flashNewsView = view.findViewById(R.id.flashnews4);
-        memberData = new HashMap();
         sessionStore = SessionManager.getInstance(
                 getActivity()
         );
@@ -191,8 +188,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
             if (memberData.get("nama") != null){
                 currentFlashnews = currentFlashnews.replace("[nama]",memberData.get("nama").toString());
             }
-            final String flashnews = currentFlashnews;
-            flashNewsView.setText(flashnews);
+            flashNewsView.setText(currentFlashnews);
             // A TextView marquee scrolls only while the view is selected.
             flashNewsView.setSelected(true);
         }
@@ -262,7 +258,6 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         autoScrollEnabled = true;
-        memberData = new HashMap();
         sessionStore = SessionManager.getInstance(
                 getActivity()
         );
@@ -278,8 +273,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
             if (memberData.get("nama") != null){
                 currentFlashnews = currentFlashnews.replace("[nama]",memberData.get("nama").toString());
             }
-            final String flashnews = currentFlashnews;
-            flashNewsView.setText(flashnews);
+            flashNewsView.setText(currentFlashnews);
             flashNewsView.setSelected(true);
         }
     }
@@ -316,8 +310,8 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
         carouselHandler.postDelayed(() -> slideCarousel(viewPagerImageSlider, myImageSliderAdapter, slideDelay), slideDelay);
     }
 
-    private void loadCarousel(String sMenu, ViewPager viewPagerImageSlider, LinearLayout layout, int slideDelay, int cardWidth) {
-        new AsyncExecutor().execute(new ServerRequestTask(sMenu), object -> onCarouselLoaded(viewPagerImageSlider, cardWidth, layout, slideDelay, object));
+    private void loadCarousel(String sMenu, ViewPager viewPagerImageSlider, LinearLayout layout, int slideDelay, int imageHeight) {
+        new AsyncExecutor().execute(new ServerRequestTask(sMenu), object -> onCarouselLoaded(viewPagerImageSlider, imageHeight, layout, slideDelay, object));
     }
 
 
@@ -378,11 +372,10 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
             lac = 0;
             mcc = "";
             mnc = "";
-            HashMap memberData = new HashMap();
             sessionStore = SessionManager.getInstance(
                     getActivity()
             );
-            memberData = sessionStore.getUserDetails();
+            HashMap memberData = sessionStore.getUserDetails();
             String memberID = memberData.get("idmem").toString();
 
             ApiClient api = new ApiClient(
@@ -396,13 +389,12 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
                     getActivity(),
                     Manifest.permission.ACCESS_COARSE_LOCATION
             );
-            // 0 is the granted result of checkSelfPermission.
-            if (permissionCheck == 0){
+            if (permissionCheck == PackageManager.PERMISSION_GRANTED){
                 int perm = ContextCompat.checkSelfPermission(
                         getActivity(),
                         Manifest.permission.READ_PHONE_STATE
                 );
-                if (perm == 0){
+                if (perm == PackageManager.PERMISSION_GRANTED){
                     TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         String networkOperator = telephonyManager.getNetworkOperator();
@@ -431,8 +423,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
             // Cell ids are sent as decimal strings, and unknown values are sent as "0".
             String stringcid = Integer.toString(cid);
 
-            JSONObject json1 = api.sendRequest(memberID,regID,"sldr2","","",sMenu,"",stringcid,stringlac,mcc,mnc);
-            return json1;
+            return api.sendRequest(memberID,regID,"sldr2","","",sMenu,"",stringcid,stringlac,mcc,mnc);
         }
     }
 
@@ -500,7 +491,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
         startActivity(intent);
     }
 
-    private void applyCarouselResponse(JSONObject json, ViewPager viewPagerImageSlider, int cardWidth, LinearLayout layout, int slideDelay) {
+    private void applyCarouselResponse(JSONObject json, ViewPager viewPagerImageSlider, int imageHeight, LinearLayout layout, int slideDelay) {
         AlertDialog.Builder builder = null;
         int i = 0;
         MessageDecoder decoder = new MessageDecoder();
@@ -527,11 +518,11 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
                                 // "linkweb" is stored under "link".
                                 for (i = 0; i < dataArr.length(); i++){
                                     JSONObject dataJson = dataArr.getJSONObject(i);
-                                    HashMap<String, String> b = new HashMap<String, String>();
-                                    b.put("gambar",dataJson.getString("gambar"));
-                                    b.put("jenis",dataJson.getString("jenis"));
-                                    b.put("link",dataJson.getString("linkweb"));
-                                    image_data.add(b);
+                                    HashMap<String, String> slide = new HashMap<String, String>();
+                                    slide.put("gambar",dataJson.getString("gambar"));
+                                    slide.put("jenis",dataJson.getString("jenis"));
+                                    slide.put("link",dataJson.getString("linkweb"));
+                                    image_data.add(slide);
                                 }
                             }
 
@@ -540,7 +531,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
                                 final ImageSliderAdapter myImageSliderAdapter = new ImageSliderAdapter(
                                         getActivity(),
                                         image_data,
-                                        cardWidth,
+                                        imageHeight,
                                         viewModel
                                 );
 
@@ -560,7 +551,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
                                         }
 
                                         @Override
-                                        public void onPageScrollStateChanged(int position) {
+                                        public void onPageScrollStateChanged(int state) {
 
                                         }
 
@@ -602,7 +593,7 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
 									getActivity()
 							).setTitle(title)
 									.setMessage(msg)
-									.setPositiveButton(R.string.ok, (dialog, i1) -> onLogoutClicked(dialog, i1));
+									.setPositiveButton(R.string.ok, (dialog, id) -> onLogoutClicked(dialog, id));
 						}
 					}
 
@@ -623,13 +614,13 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void onCarouselLoaded(ViewPager viewPagerImageSlider, int cardWidth, LinearLayout layout, int slideDelay, JSONObject result) {
+    private void onCarouselLoaded(ViewPager viewPagerImageSlider, int imageHeight, LinearLayout layout, int slideDelay, JSONObject result) {
         // The response touches views, so it is applied on the UI thread and not on the thread that
         // ran the request.
         if (getActivity() == null) return; // the fragment has gone before the reply
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                applyCarouselResponse(result, viewPagerImageSlider, cardWidth, layout, slideDelay);
+                applyCarouselResponse(result, viewPagerImageSlider, imageHeight, layout, slideDelay);
             }
         });
     }

@@ -100,7 +100,6 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
      */
     private void updateBalance(Boolean updateBalance) {
         if(updateBalance) {
-            userData = new HashMap<>();
             sessionManager = SessionManager.getInstance(getActivity());
             userData = sessionManager.getUserDetails();
 
@@ -126,7 +125,7 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
      * Sets the shared flag back to true, which reaches setAutoSlide(true) through the observer and
      * re-enables sliding.
      */
-    private void onSlideTick(){
+    private void resumeAutoSlide(){
         infoViewModel.setLoading(true);
     }
 
@@ -147,7 +146,7 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
             autoSlideEnabled = false;
             if (autoSlideHandler == null) {
                 autoSlideHandler = new Handler(Looper.getMainLooper());
-                autoSlideHandler.postDelayed(this::onSlideTick,3000);
+                autoSlideHandler.postDelayed(this::resumeAutoSlide,3000);
             }
         }
     }
@@ -156,13 +155,13 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
      * onCreate reads "home" from the arguments, so the fragment must be created here; without
      * arguments getArguments() returns null and onCreate throws.
      */
-    public static HomeTabFragment2 newInstance(int MenuID)
+    public static HomeTabFragment2 newInstance(int home)
     {
         HomeTabFragment2 ft = new HomeTabFragment2();
 
         // Supply the home index as an argument.
         Bundle args = new Bundle();
-        args.putInt("home",MenuID);
+        args.putInt("home",home);
         ft.setArguments(args);
 
         return ft;
@@ -175,14 +174,11 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
 
         screenWidth = getScreenWidth(getActivity());
         // Widths are halved on devices reported as low RAM or with a memory class under 128 MB.
-        if(hasEnoughMemory()){
-            screenWidth = screenWidth;
-        }else {
+        if(!hasEnoughMemory()){
             screenWidth = screenWidth/2;
         }
         itemWidth = screenWidth/2;
 
-        userData = new HashMap<String,Object>();
         sessionManager = SessionManager.getInstance(getActivity());
         userData = sessionManager.getUserDetails();
     }
@@ -190,15 +186,14 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tab5, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tab5, container, false);
     }
 
     /**
      * The result callback hands the response to the UI thread before any view is touched.
      */
     private void loadCarousel(String jenis, ViewPager viewPager, LinearLayout layout_dots, int sliderDuration, int imageHeight) {
-        new AsyncExecutor().execute(new SaldoRequestTask(jenis), result -> onCarouselLoaded(viewPager, imageHeight, layout_dots, sliderDuration, result));
+        new AsyncExecutor().execute(new CarouselRequestTask(jenis), result -> onCarouselLoaded(viewPager, imageHeight, layout_dots, sliderDuration, result));
     }
 
     /**
@@ -246,18 +241,17 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
         // Built before the field is reassigned below, so it receives the map read in onCreate.
         MenuNavigator navigator = new MenuNavigator(getActivity(),userData);
 
-        userData = new HashMap<String,Object>();
         sessionManager = SessionManager.getInstance(getActivity());
         userData = sessionManager.getUserDetails();
 
-        idMemberText = (TextView)view.findViewById(R.id.infokodeagen);
-        namaText = (TextView)view.findViewById(R.id.infonama);
+        idMemberText = view.findViewById(R.id.infokodeagen);
+        namaText = view.findViewById(R.id.infonama);
         // The session must hold "idmem", "nama", "saldo" and "komisi"; a missing key throws
         // NullPointerException here.
         idMemberText.setText(userData.get("idmem").toString());
         namaText.setText(userData.get("nama").toString());
-        saldoText = (TextView)view.findViewById(R.id.infosaldo);
-        komisiText = (TextView)view.findViewById(R.id.infokomisi);
+        saldoText = view.findViewById(R.id.infosaldo);
+        komisiText = view.findViewById(R.id.infokomisi);
         saldoText.setText(userData.get("saldo").toString());
         komisiText.setText(userData.get("komisi").toString());
 
@@ -318,7 +312,6 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
         loadCarousel("1",viewPager,layout_dots,5000, 180);
         flashNewsText = view.findViewById(R.id.flashnews5);
 
-        userData = new HashMap<String,Object>();
         sessionManager = SessionManager.getInstance(getActivity());
         userData = sessionManager.getUserDetails();
         // When flashnews is present, idmem, saldo, komisi and poin must be present too. nama is
@@ -419,11 +412,11 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
                 JSONArray data = json.getJSONArray("0101");
                 if(data.length() >0) {
                     for (int i = 0; i < data.length(); i++) {
-                        JSONObject json2 = data.getJSONObject(i);
+                        JSONObject item = data.getJSONObject(i);
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("gambar", json2.getString("gambar"));
-                        map.put("jenis", json2.getString("jenis"));
-                        map.put("link", json2.getString("linkweb"));
+                        map.put("gambar", item.getString("gambar"));
+                        map.put("jenis", item.getString("jenis"));
+                        map.put("link", item.getString("linkweb"));
 
                         files.add(map);
                     }
@@ -440,12 +433,12 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
                         // Keeps the dots in step with both swipes and auto slides.
                         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void onPageScrolled(int i, float v, int i2) { }
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
                             @Override
-                            public void onPageScrollStateChanged(int i) { }
+                            public void onPageScrollStateChanged(int state) { }
                             @Override
-                            public void onPageSelected(int i) {
-                                drawDots(layout_dots, adapter.getCount(), i, viewPager);
+                            public void onPageSelected(int position) {
+                                drawDots(layout_dots, adapter.getCount(), position, viewPager);
                             }
                         });
                     }
@@ -502,20 +495,19 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
      * location and phone state permissions are granted on a GSM phone; otherwise cid and lac stay
      * "0" and mcc and mnc stay empty. It also replaces the fragment's sessionManager field.
      */
-    class SaldoRequestTask implements Callable<JSONObject> {
+    class CarouselRequestTask implements Callable<JSONObject> {
 
         private String requestCode;
 
-        public SaldoRequestTask(String jenis) {
+        public CarouselRequestTask(String jenis) {
             this.requestCode = jenis;
         }
 
         @Override
         public JSONObject call() {
 
-            HashMap userData = new HashMap<String,Object>();
             sessionManager = SessionManager.getInstance(getActivity());
-            userData = sessionManager.getUserDetails();
+            HashMap userData = sessionManager.getUserDetails();
             String userId = userData.get("idmem").toString();
             ApiClient api = new ApiClient(getActivity());
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -552,7 +544,6 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
                 }
             }
 
-            setting setting = settings;
             return api.sendRequest(userId, regID, "sldr2", "", "", requestCode, "", cid, lac, mcc, mnc);
         }
     }
@@ -577,7 +568,6 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
         super.onResume();
         autoSlideEnabled = true;
 
-        userData = new HashMap<String,Object>();
         sessionManager = SessionManager.getInstance(getActivity());
         userData = sessionManager.getUserDetails();
         if(userData.get("flashnews") != null) {

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Insets;
 import android.net.Uri;
 import android.os.Build;
@@ -52,7 +53,7 @@ import org.json.JSONObject;
 public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
     boolean autoSlideEnabled = false;
-    MenuNavigator menuRequest;
+    MenuNavigator menuNavigator;
     private StatusViewModel viewModel;
     int screenWidth, halfScreenWidth;
     HashMap user;
@@ -92,9 +93,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public JSONObject call() {
-            HashMap user = new HashMap();
             session = SessionManager.getInstance(getActivity());
-            user = session.getUserDetails();
+            HashMap user = session.getUserDetails();
             // The session must hold "idmem", or this throws before any request is sent.
             String idMember = user.get("idmem").toString();
 
@@ -111,9 +111,9 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
             String mcc = "";
             int isPermGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
             int rdPhoneState = ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.READ_PHONE_STATE);
-            // Zero is PERMISSION_GRANTED. Without both permissions, or off GSM, the request goes
-            // out with lac and cid "0" and empty mcc and mnc.
-            if (isPermGranted == 0 && rdPhoneState == 0) {
+            // Without both permissions, or off GSM, the request goes out with lac and cid "0" and
+            // empty mcc and mnc.
+            if (isPermGranted == PackageManager.PERMISSION_GRANTED && rdPhoneState == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager telManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 if (telManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = telManager.getNetworkOperator();
@@ -135,7 +135,6 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }
-            setting setting = settings;
 
             return apiClient.sendRequest(idMember, regID, funct, kdpos, kdprod, catg, subcatg, cid, lac, mcc, mnc);
         }
@@ -209,12 +208,12 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                                 // dot follows the pager.
                                 carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
-                                    public void onPageScrolled(int i, float v, int i1) {
+                                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                                     }
 
                                     @Override
-                                    public void onPageScrollStateChanged(int i) {
+                                    public void onPageScrollStateChanged(int state) {
 
                                     }
 
@@ -309,13 +308,11 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         boolean sufficientRAM = true;
         ActivityManager actManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sufficientRAM = !(actManager.isLowRamDevice());
         }
         if (sufficientRAM) {
-            int lifeBoundary = 128;
-            int cacheSize = actManager.getMemoryClass();
-            sufficientRAM = cacheSize >= lifeBoundary;
+            sufficientRAM = actManager.getMemoryClass() >= 128;
         }
         return sufficientRAM;
     }
@@ -365,8 +362,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         viewModel = new ViewModelProvider(requireActivity()).get(StatusViewModel.class);
         // Must exist before loadCarousel, because the response handler schedules slides on it.
         slideHandler = new Handler(Looper.getMainLooper());
-        menuRequest = new MenuNavigator(getActivity(), user);
-        user = new HashMap();
+        menuNavigator = new MenuNavigator(getActivity(), user);
         session = SessionManager.getInstance(getActivity());
         user = session.getUserDetails();
 
@@ -484,7 +480,6 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         );
 
         flashNewsView = view.findViewById(R.id.flashnews1);
-        user = new HashMap();
         session = SessionManager.getInstance(getActivity());
         user = session.getUserDetails();
         // When flashnews is set, "idmem", "saldo", "komisi" and "poin" must all be non-null or
@@ -527,7 +522,6 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
             screenWidth = screenWidth / 2;
         }
         halfScreenWidth = screenWidth / 2;
-        user = new HashMap();
         session = SessionManager.getInstance(getActivity());
         user = session.getUserDetails();
     }
@@ -536,7 +530,6 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         autoSlideEnabled = true;
-        user = new HashMap();
         session = SessionManager.getInstance(getActivity());
         user = session.getUserDetails();
         // Repeats the flash news fill so values changed while away are shown. flashNewsView is
@@ -588,81 +581,81 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
      * resource ids.
      */
     private void openMenu166251(final View view) {
-        menuRequest.openMenuByCode("166251");
+        menuNavigator.openMenuByCode("166251");
     }
 
     private void openMenu166252(final View view) {
-        menuRequest.openMenuByCode("166252");
+        menuNavigator.openMenuByCode("166252");
     }
 
     private void openMenu166253(final View view) {
-        menuRequest.openMenuByCode("166253");
+        menuNavigator.openMenuByCode("166253");
     }
 
     private void openMenu166254(final View view) {
-        menuRequest.openMenuByCode("166254");
+        menuNavigator.openMenuByCode("166254");
     }
 
     private void openMenu166255(final View view) {
-        menuRequest.openMenuByCode("166255");
+        menuNavigator.openMenuByCode("166255");
     }
 
     private void openMenu166256(final View view) {
-        menuRequest.openMenuByCode("166256");
+        menuNavigator.openMenuByCode("166256");
     }
 
     private void openMenu166257(final View view) {
-        menuRequest.openMenuByCode("166257");
+        menuNavigator.openMenuByCode("166257");
     }
 
     private void openMenu166260(final View view) {
-        menuRequest.openMenuByCode("166260");
+        menuNavigator.openMenuByCode("166260");
     }
 
     private void openMenu166261(final View view) {
-        menuRequest.openMenuByCode("166261");
+        menuNavigator.openMenuByCode("166261");
     }
 
     private void openMenu166262(final View view) {
-        menuRequest.openMenuByCode("166262");
+        menuNavigator.openMenuByCode("166262");
     }
 
     private void openMenu166263(final View view) {
-        menuRequest.openMenuByCode("166263");
+        menuNavigator.openMenuByCode("166263");
     }
 
     private void openMenu166264(final View view) {
-        menuRequest.openMenuByCode("166264");
+        menuNavigator.openMenuByCode("166264");
     }
 
     private void openMenu166266(final View view) {
-        menuRequest.openMenuByCode("166266");
+        menuNavigator.openMenuByCode("166266");
     }
 
     private void openMenu166267(final View view) {
-        menuRequest.openMenuByCode("166267");
+        menuNavigator.openMenuByCode("166267");
     }
 
     private void openMenu166268(final View view) {
-        menuRequest.openMenuByCode("166268");
+        menuNavigator.openMenuByCode("166268");
     }
 
     private void openMenu166270(final View view) {
-        menuRequest.openMenuByCode("166270");
+        menuNavigator.openMenuByCode("166270");
     }
 
     private void openMenu166271(final View view) {
-        menuRequest.openMenuByCode("166271");
+        menuNavigator.openMenuByCode("166271");
     }
 
     private void openMenu166272(final View view) {
-        menuRequest.openMenuByCode("166272");
+        menuNavigator.openMenuByCode("166272");
     }
 
     private void handleAlert(String menuCode) {
         // Cleared before opening, so the observer ignores the value if it is delivered again.
         viewModel.setMessage("");
-        menuRequest.openMenuByCode(menuCode);
+        menuNavigator.openMenuByCode(menuCode);
     }
 
     /**

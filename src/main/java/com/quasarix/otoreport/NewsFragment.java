@@ -85,7 +85,6 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         homeTab = getArguments().getInt("home");
-        memberData = new HashMap<String, String>();
         db = SessionManager.getInstance(getActivity());
         memberData = db.getUserDetails();
     }
@@ -107,9 +106,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
         loadNews();
 
-        flashNewsView = (TextView) view.findViewById(R.id.flashnewsnews);
-        HashMap<String, String> dataAkun = new HashMap<>();
-        dataAkun = SessionManager.getInstance(getActivity()).getUserDetails();
+        flashNewsView = view.findViewById(R.id.flashnewsnews);
+        HashMap<String, String> dataAkun = SessionManager.getInstance(getActivity()).getUserDetails();
         // Placeholders are filled from stored details. Every value except "nama" must be present,
         // since toString is called on it directly.
         String fnews = "";
@@ -136,7 +134,6 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected JSONObject doInBackground(String... strings) {
-            JSONObject jsonObject;
             ApiClient newsApi = new ApiClient(getActivity());
             // Null when no "regID" has been stored yet.
             String regID = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("regID", null);
@@ -149,11 +146,11 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
             // Cell data is read only when coarse location and phone state are both granted and the
             // phone type is GSM.
-            int IntlocationPermission = ContextCompat.checkSelfPermission(getActivity(), ACCESS_COARSE_LOCATION);
-            if (IntlocationPermission == PackageManager.PERMISSION_GRANTED) {
+            int permission = ContextCompat.checkSelfPermission(getActivity(), ACCESS_COARSE_LOCATION);
+            if (permission == PackageManager.PERMISSION_GRANTED) {
                 // Izin lokasi diterima
-                IntlocationPermission = ContextCompat.checkSelfPermission(getActivity(), READ_PHONE_STATE);
-                if (IntlocationPermission == PackageManager.PERMISSION_GRANTED) {
+                permission = ContextCompat.checkSelfPermission(getActivity(), READ_PHONE_STATE);
+                if (permission == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         String networkOperator = telephonyManager.getNetworkOperator();
@@ -176,10 +173,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             }
 
             // memberId was set in onPreExecute, which runs before this method.
-            jsonObject = newsApi.sendRequest(memberId,
+            return newsApi.sendRequest(memberId,
                     regID,
                     "nws", Integer.toString(totalCount), "", "", "", cellID, locationArea, mccCode, mncCode);
-            return jsonObject;
         }
 
         @Override
@@ -240,7 +236,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                         newsArray = jsonObject.getJSONArray("0101");
 
                         if (newsArray.length() > 0) {
-                            ((TextView)getActivity().findViewById(R.id.hasilpencarian)).setVisibility(View.GONE);
+                            getActivity().findViewById(R.id.hasilpencarian).setVisibility(View.GONE);
                             for (int a = 0; a < newsArray.length(); a++){
                                 newsObject = newsArray.getJSONObject(a);
                                 HashMap<String, String> map = new HashMap<String, String>();
@@ -254,7 +250,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                                 newsList.add(map);
                             }
                         } else {
-                            tx = (TextView)getActivity().findViewById(R.id.hasilpencarian);
+                            tx = getActivity().findViewById(R.id.hasilpencarian);
                             tx.setText(getActivity().getString(R.string.nodata));
                             tx.setVisibility(View.VISIBLE);
                         }
@@ -262,7 +258,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                         newsList = new ArrayList<>();
                         adapter = new NewsListAdapter(getActivity(), newsList);
 
-                        tx = (TextView)getActivity().findViewById(R.id.hasilpencarian);
+                        tx = getActivity().findViewById(R.id.hasilpencarian);
                         tx.setText(getActivity().getString(R.string.nodata));
                         tx.setVisibility(View.VISIBLE);
                     }
@@ -271,7 +267,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 }
 
                 // The listener is set again after every load; the newest one replaces the last.
-                listView = (ListView)getActivity().findViewById(R.id.list);
+                listView = getActivity().findViewById(R.id.list);
 
                 adapter.notifyDataSetChanged();
 
@@ -280,11 +276,10 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        TextView iditem = (TextView) view.findViewById(R.id.idnews);
+                        TextView iditem = view.findViewById(R.id.idnews);
                         // The "showmore" row starts the next load. The comparison uses totalCount
                         // as it stands at the tap, before that load returns.
                         if (iditem.getText().toString().equals("showmore")) {
-                            String mo = Integer.toString(totalCount);
                             loadNews();
                             if (previousTotal != totalCount){
                                 newsList.remove(position);

@@ -81,16 +81,15 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
             }
         }
     }
-    private void resetViewedFlag() {
+    private void resumeAutoSlide() {
         viewModel.setLoading(true);
     }
 
     /**
-     * The flag name reads backwards: true switches auto-slide on and cancels the idle timer, false
-     * stops the slide and arms a one-shot 3000 ms timer that sets loading back to true, which
-     * resumes it.
+     * true switches auto-slide on and cancels the idle timer, false stops the slide and arms a
+     * one-shot 3000 ms timer that sets loading back to true, which resumes it.
      */
-    private void setAutoSlidePaused(Boolean isLoading) {
+    private void setAutoSlide(Boolean isLoading) {
         if(isLoading) {
             autoSlideEnabled = true;
             if(idleHandler != null) {
@@ -103,7 +102,7 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
             // callback is pending at a time.
             if (idleHandler == null) {
                 idleHandler = new Handler(Looper.getMainLooper());
-                idleHandler.postDelayed(() -> resetViewedFlag(), 3000);
+                idleHandler.postDelayed(() -> resumeAutoSlide(), 3000);
             }
         }
     }
@@ -163,8 +162,7 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
             int insetsWidth = insets.right + insets.left;
 
             final Rect bounds = metrics.getBounds();
-            int width = bounds.width() - insetsWidth;
-            return width;
+            return bounds.width() - insetsWidth;
         }
         else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -283,16 +281,16 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
                                 buildDots(dotsLayout, adapter.getCount(), 0, viewPager);
                                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
-                                    public void onPageScrolled(int i, float v, int i1) {
+                                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                                     }
                                     @Override
-                                    public void onPageScrollStateChanged(int i) {
+                                    public void onPageScrollStateChanged(int state) {
                                     }
 
                                     @Override
-                                    public void onPageSelected(int i) {
-                                        buildDots(dotsLayout, adapter.getCount(), i, viewPager);
+                                    public void onPageSelected(int position) {
+                                        buildDots(dotsLayout, adapter.getCount(), position, viewPager);
                                     }
                                 });
                             }
@@ -314,14 +312,13 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
     class RequestCallable implements Callable<JSONObject> {
 
         private String menuUtama;
-        public RequestCallable(String mnmenuUtama) {
-            this.menuUtama = mnmenuUtama;
+        public RequestCallable(String menuUtama) {
+            this.menuUtama = menuUtama;
         }
         @Override
         public JSONObject call() {
-            HashMap data = new HashMap();
             session = SessionManager.getInstance(getActivity());
-            data = session.getUserDetails();
+            HashMap data = session.getUserDetails();
             String userId =data.get("idmem").toString();
             ApiClient apiClient = new ApiClient(getActivity());
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -357,9 +354,7 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
             }
             String cidNew = Integer.toString(cid);
             String lacNew = Integer.toString(lac);
-            setting s = settings;
-            JSONObject obj = apiClient.sendRequest(userId, token, "sldr2", "", "", menuUtama, "", cidNew, lacNew, mcc, mnc);
-            return obj;
+            return apiClient.sendRequest(userId, token, "sldr2", "", "", menuUtama, "", cidNew, lacNew, mcc, mnc);
         }
 
     }
@@ -388,7 +383,6 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
             contentWidth = contentWidth / 2;
         }
         itemWidth = contentWidth / 2;
-        data = new HashMap();
         session = SessionManager.getInstance(getActivity());
         data = session.getUserDetails();
     }
@@ -397,8 +391,7 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        View v = inflater.inflate(R.layout.fragment_tab3, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_tab3, container, false);
     }
     @Override
     public void onDestroy() {
@@ -424,7 +417,6 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         autoSlideEnabled = true;
-        data = new HashMap();
         session = SessionManager.getInstance(getActivity());
         data = session.getUserDetails();
         // When flashnews is set, idmem, saldo, komisi and poin must also be present; only nama is
@@ -456,38 +448,36 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
         carouselHandler = new Handler(Looper.getMainLooper());
         // The navigator gets the user details loaded in onCreate, before the refresh below.
         MenuNavigator menuNavigator = new MenuNavigator(getActivity(), data);
-        data = new HashMap();
         session = SessionManager.getInstance(getActivity());
         data = session.getUserDetails();
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614851042).override(144, 144)
                 .into((ImageView)v.findViewById(R.id.icon166244));
-        LinearLayout l1 = (LinearLayout) v.findViewById(R.id.menu166244);
-        l1.setOnClickListener((menuView) -> menuNavigator.openMenuByCode("166244"));
+        LinearLayout freeFireMenu = v.findViewById(R.id.menu166244);
+        freeFireMenu.setOnClickListener((menuView) -> menuNavigator.openMenuByCode("166244"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614851100).override(144, 144)
                 .into((ImageView)v.findViewById(R.id.icon166245));
-        LinearLayout l2 = (LinearLayout) v.findViewById(R.id.menu166245);
-        l2.setOnClickListener((menuView) -> menuNavigator.openMenuByCode("166245"));
+        LinearLayout mobileLegendMenu = v.findViewById(R.id.menu166245);
+        mobileLegendMenu.setOnClickListener((menuView) -> menuNavigator.openMenuByCode("166245"));
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614851170).override(144, 144)
                 .into((ImageView)v.findViewById(R.id.icon166246));
-        LinearLayout l3 = (LinearLayout) v.findViewById(R.id.menu166246);
-        l3.setOnClickListener((menuView) -> menuNavigator.openMenuByCode("166246"));
+        LinearLayout garenaMenu = v.findViewById(R.id.menu166246);
+        garenaMenu.setOnClickListener((menuView) -> menuNavigator.openMenuByCode("166246"));
 
 
         Glide.with(getActivity()).load(R.mipmap.egiservericonmainmenu1614851208).override(144, 144)
                 .into((ImageView)v.findViewById(R.id.icon166247));
-        LinearLayout l4 = (LinearLayout) v.findViewById(R.id.menu166247);
-        l4.setOnClickListener((menuView) -> menuNavigator.openMenuByCode("166247"));
+        LinearLayout lytoMenu = v.findViewById(R.id.menu166247);
+        lytoMenu.setOnClickListener((menuView) -> menuNavigator.openMenuByCode("166247"));
 
         // Slide interval in milliseconds.
         int slideDelay =5000; // default 5 detik
         int mediaHeight = 180;
-        ViewPager viewPager = (ViewPager) v.findViewById(R.id.carouselView166176);
-        LinearLayout dotsLayout = (LinearLayout)v.findViewById(R.id.layout_dots166176);
+        ViewPager viewPager = v.findViewById(R.id.carouselView166176);
+        LinearLayout dotsLayout = v.findViewById(R.id.layout_dots166176);
         loadBanners("1",viewPager, dotsLayout, slideDelay, mediaHeight);
-        flashNewsView =  (TextView)v.findViewById(R.id.flashnews3);
-        data = new HashMap();
+        flashNewsView = v.findViewById(R.id.flashnews3);
         session = SessionManager.getInstance(getActivity());
         data = session.getUserDetails();
         if(data.get("flashnews") != null) {
@@ -502,7 +492,7 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
         // again if it is recreated.
         this.viewModel.getMessage().observe(getViewLifecycleOwner(), (message)-> openMenuItem(menuNavigator, message));
 
-        this.viewModel.getLoading().observe(getViewLifecycleOwner(), (statusLoading) -> setAutoSlidePaused(statusLoading));
+        this.viewModel.getLoading().observe(getViewLifecycleOwner(), (statusLoading) -> setAutoSlide(statusLoading));
     }
 
     @Override
