@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.quasarix.otoreport.library.setting;
@@ -66,16 +65,12 @@ public class ImageSliderAdapter extends PagerAdapter {
 
             // Legacy size that Display#getSize reports
             final Rect bounds = metrics.getBounds();
-            final int legacySize = bounds.width() - insetsWidth;
-
-            return legacySize;
+            return bounds.width() - insetsWidth;
 
         } else {
             final DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            final int currentWidth = displayMetrics.widthPixels;
-
-            return currentWidth;
+            return displayMetrics.widthPixels;
         }
     }
 
@@ -93,10 +88,10 @@ public class ImageSliderAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        final HashMap<String, String> list_by_position = items.get(position);
-        String gambar = list_by_position.get("gambar");
-        final String jenis = list_by_position.get("jenis");
-        final String link = list_by_position.get("link");
+        final HashMap<String, String> item = items.get(position);
+        String gambar = item.get("gambar");
+        final String jenis = item.get("jenis");
+        final String link = item.get("link");
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.item_image_slider, container, false);
         ImageView imageView= view.findViewById(R.id.image);
@@ -124,23 +119,23 @@ public class ImageSliderAdapter extends PagerAdapter {
         gestureDetector = new GestureDetector(activity, new TapGestureListener());
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                     // Down and move turn sliding off and post a 3 s callback that turns it back
                     // on. Pending callbacks are never removed, so every such event queues one
                     // more.
-                    if(arg1.getAction() == MotionEvent.ACTION_MOVE) {
+                    if(event.getAction() == MotionEvent.ACTION_MOVE) {
                         sliderViewModel.setEnabled(false);
                         sliderViewModel.setLoading(false);
                         new Handler(Looper.getMainLooper()).postDelayed(this::showLoadingAfterMove, 3000);
-                    } else if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                    } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         sliderViewModel.setEnabled(false);
                         sliderViewModel.setLoading(false);
                         new Handler(Looper.getMainLooper()).postDelayed(this::showLoadingAfterDown, 3000);
-                    }else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                    }else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Up and cancel only re-enable after 1 s and leave loading alone. Sliding
                         // returns through the 3 s callbacks or the dashboard's own resume.
                         new Handler(Looper.getMainLooper()).postDelayed(this::enableAfterUp, 1000);
-                    } else if (arg1.getAction() == MotionEvent.ACTION_CANCEL) {
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         new Handler(Looper.getMainLooper()).postDelayed(this::enableAfterCancel, 1000);
                     }
 
@@ -148,7 +143,7 @@ public class ImageSliderAdapter extends PagerAdapter {
                     // link in an outside viewer, "3" opens it in WebViewActivity, and "4" posts it
                     // as a message for the dashboard to open as a menu. Any other value consumes
                     // the tap with no action.
-                    if (gestureDetector.onTouchEvent(arg1)) {
+                    if (gestureDetector.onTouchEvent(event)) {
                         if (!jenis.equals("1")) {
                             Intent i;
                             if (jenis.equals("2")) {
@@ -186,7 +181,7 @@ public class ImageSliderAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         return view;
     }
 

@@ -41,16 +41,16 @@ public class MenuNavigator {
         // The dialog is dismissed first because the task is about to be cleared. A dialog still
         // attached to a finishing activity would leak its window.
         dialog.dismiss();
-        Intent i2 = android.content.Intent.makeRestartActivityTask(new Intent(this.activity,
+        Intent intent = Intent.makeRestartActivityTask(new Intent(this.activity,
                 MainActivity.class).getComponent());
         // CLEAR_TOP is added on top of the flags already set by makeRestartActivityTask, and
         // NEW_TASK is repeated.
-        i2.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // With NO_HISTORY, the MainActivity started here is finished as soon as the user moves on
         // from it, so it does not stay on the back stack behind later screens.
-        i2.addFlags(android.content.Intent.FLAG_ACTIVITY_NO_HISTORY);
-        i2.putExtra("keluar", true);
-        activity.startActivity(i2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.putExtra("keluar", true);
+        activity.startActivity(intent);
     }
 
     /**
@@ -84,8 +84,8 @@ public class MenuNavigator {
             // back from Settings.
             dialog.dismiss();
             //Kalau password benar, buka pengaturan
-            Intent i2 = new Intent(activity, SettingsActivity.class);
-            activity.startActivity(i2);
+            Intent intent = new Intent(activity, SettingsActivity.class);
+            activity.startActivity(intent);
         } else {
             // The error dialog is cancelable by default, unlike the prompt. Back on it simply
             // closes it and leaves the user on the calling activity, without going to MainActivity
@@ -97,11 +97,11 @@ public class MenuNavigator {
             // Cancel here takes the same exit as Cancel on the prompt: a task restart to
             // MainActivity with "keluar" set to true.
             builder.setPositiveButton(
-                    "Cancel", (dialog1, i1) -> returnToMainActivity(dialog1, i1));
+                    "Cancel", (errorDialog, which) -> returnToMainActivity(errorDialog, which));
             // Retry builds a brand-new prompt, and nothing limits or counts the attempts.
             builder.setNegativeButton(
-                    activity.getString(R.string.ulangi), (dialog2, i12) ->
-                            retryPassword(dialog2, i12));
+                    activity.getString(R.string.ulangi), (errorDialog, which) ->
+                            retryPassword(errorDialog, which));
             builder.create().show();
         }
     }
@@ -113,11 +113,11 @@ public class MenuNavigator {
      */
     private void closeAndReturnToMain(DialogInterface dialog, int i) {
         dialog.dismiss();
-        Intent i2 = android.content.Intent.makeRestartActivityTask(new Intent(this.activity, MainActivity.class).getComponent());
-        i2.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i2.addFlags(android.content.Intent.FLAG_ACTIVITY_NO_HISTORY);
-        i2.putExtra("keluar", true);
-        activity.startActivity(i2);
+        Intent intent = Intent.makeRestartActivityTask(new Intent(this.activity, MainActivity.class).getComponent());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.putExtra("keluar", true);
+        activity.startActivity(intent);
     }
 
     /**
@@ -1145,14 +1145,14 @@ public class MenuNavigator {
                 // The keys "gunakanapplock" and "setpassword" must match the ones checkPassword
                 // reads and the ones the settings screen writes. A key that does not match reads
                 // its default (false or null) and the lock is skipped silently.
-                Boolean appluck = sp.getBoolean("gunakanapplock", false);
+                Boolean applock = sp.getBoolean("gunakanapplock", false);
                 // A null default stands for "no password stored", and the test below treats it the
                 // same as an empty string.
                 String setpassword = sp.getString("setpassword", null);
                 // The lock applies only when the switch is on and a non-empty password is stored.
                 // A switched-on lock with no password opens Settings directly, so the user never
                 // faces a prompt that checkPassword could not accept.
-                if (appluck && setpassword != null && !setpassword.isEmpty()) {
+                if (applock && setpassword != null && !setpassword.isEmpty()) {
                     // Settings is reached here only through checkPassword. This call returns as
                     // soon as the prompt is on screen, and the check runs later when the button is
                     // pressed.
@@ -1199,7 +1199,7 @@ public class MenuNavigator {
         alertDialog.setCancelable(false)
                 .setNegativeButton(activity.getString(R.string.masuk), (dialog, i) -> checkPassword(password, dialog, i));
         alertDialog.setPositiveButton("Cancel",
-                (dialog12, i) -> closeAndReturnToMain(dialog12, i));
+                (dialog, i) -> closeAndReturnToMain(dialog, i));
         // show() returns at once. checkPassword or closeAndReturnToMain runs later, from the
         // click, on the main thread.
         alertDialog.create().show();

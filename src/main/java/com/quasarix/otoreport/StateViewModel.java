@@ -21,6 +21,5 @@ public class StateViewModel extends ViewModel {
 
     public void setState(Boolean value) {
         state.setValue(value);
-        return;
     }
 }
