@@ -66,21 +66,21 @@ public class AccountInfoAdapter extends BaseAdapter {
         TextView tsetkanan = (TextView)vi.findViewById(R.id.infokanan);
         View llist = vi.findViewById(R.id.parentlist);
 
-        HashMap<String, String> c2g_list = items.get(position);
+        HashMap<String, String> row = items.get(position);
 
-        tiddata.setText(c2g_list.get("iddata"));
-        tsetkiri.setText(c2g_list.get("setkiri"));
-        tsetkanan.setText(c2g_list.get("setkanan"));
+        tiddata.setText(row.get("iddata"));
+        tsetkiri.setText(row.get("setkiri"));
+        tsetkanan.setText(row.get("setkanan"));
 
         // The else branch always resets the colour, so a recycled view does not keep the claim
         // colour.
-        if (c2g_list.get("iddata").equals("klaimreff")) { //mau klaim
+        if (row.get("iddata").equals("klaimreff")) { //mau klaim
             tsetkanan.setTextColor(ContextCompat.getColor(activity, R.color.warnatextstatusproses));
             tsetkanan.setText(R.string.klaimreferral);
         } else {
             // For "statusakun", a colortext other than "-" goes to Color.parseColor, e.g.
             // "#FF0000". A value parseColor can't read throws IllegalArgumentException.
-            tsetkanan.setTextColor((c2g_list.get("iddata").equals("statusakun") && !c2g_list.get("colortext").equals("-")) ? Color.parseColor(c2g_list.get("colortext")) : ContextCompat.getColor(activity, R.color.warnatextkonten));
+            tsetkanan.setTextColor((row.get("iddata").equals("statusakun") && !row.get("colortext").equals("-")) ? Color.parseColor(row.get("colortext")) : ContextCompat.getColor(activity, R.color.warnatextkonten));
         }
 
         // Striping here is the reverse of the other adapters: odd rows get bgrow, e.g. row 1

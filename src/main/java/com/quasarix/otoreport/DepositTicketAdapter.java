@@ -1,6 +1,8 @@
 package com.quasarix.otoreport;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,14 +30,14 @@ public class DepositTicketAdapter extends BaseAdapter {
     public DepositTicketAdapter(Activity activity, ArrayList<HashMap<String, String>> lsData) {
         this.activity = activity;
         this.items = lsData;
-        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
      * Checks only the lowest bit, e.g. 3 & 1 = 1 gives true.
      */
-    boolean isOddRow(int i) {
-        if ((i & 1) != 0) {
+    boolean isOddRow(int position) {
+        if ((position & 1) != 0) {
             return true;
         }
         return false;
@@ -47,71 +49,69 @@ public class DepositTicketAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position, not the row map.
-        return Integer.valueOf(i);
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             // A recycled view arrives as is, so each branch below resets the centring and text
             // style the other branch sets.
-            view = this.inflater.inflate(R.layout.tiketdeposit_row, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.tiketdeposit_row, null);
         }
-        View view2 = view.findViewById(R.id.parentlist);
+        View parentList = view.findViewById(R.id.parentlist);
         // Reapplies the current padding values unchanged.
-        view2.setPadding(view2.getPaddingLeft(), view2.getPaddingTop(), view2.getPaddingRight(), view2.getPaddingBottom());
-        TextView textView = (TextView) view.findViewById(R.id.iddata);
-        TextView textView2 = (TextView) view.findViewById(R.id.nomortiket);
-        TextView textView3 = (TextView) view.findViewById(R.id.tanggal);
-        TextView textView4 = (TextView) view.findViewById(R.id.status);
-        TextView textView5 = (TextView) view.findViewById(R.id.jumlah);
-        HashMap<String, String> hashMap = this.items.get(i);
-        textView.setText(hashMap.get("iddata"));
-        textView2.setText(hashMap.get("kode"));
-        textView3.setText(hashMap.get("waktu"));
-        textView4.setText(hashMap.get("status"));
-        textView5.setText(hashMap.get("jumlah"));
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView2.getLayoutParams();
-        // iddata must be non-null on every row. Gravity 17 is CENTER; rules 14 and 15 are
-        // CENTER_HORIZONTAL and CENTER_VERTICAL.
-        if (hashMap.get("iddata").equals("showmore")) {
-            textView2.setGravity(17);
-            textView2.setGravity(17);
-            textView2.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextshowmore));
-            textView2.setTypeface(null, 0);
-            view2.setBackgroundResource(R.drawable.bgshowmore);
-            layoutParams.addRule(14);
-            layoutParams.addRule(15);
+        parentList.setPadding(parentList.getPaddingLeft(), parentList.getPaddingTop(), parentList.getPaddingRight(), parentList.getPaddingBottom());
+        TextView iddata = view.findViewById(R.id.iddata);
+        TextView nomorTiket = view.findViewById(R.id.nomortiket);
+        TextView tanggal = view.findViewById(R.id.tanggal);
+        TextView status = view.findViewById(R.id.status);
+        TextView jumlah = view.findViewById(R.id.jumlah);
+        HashMap<String, String> row = this.items.get(position);
+        iddata.setText(row.get("iddata"));
+        nomorTiket.setText(row.get("kode"));
+        tanggal.setText(row.get("waktu"));
+        status.setText(row.get("status"));
+        jumlah.setText(row.get("jumlah"));
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) nomorTiket.getLayoutParams();
+        // iddata must be non-null on every row.
+        if (row.get("iddata").equals("showmore")) {
+            nomorTiket.setGravity(Gravity.CENTER);
+            nomorTiket.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextshowmore));
+            nomorTiket.setTypeface(null, Typeface.NORMAL);
+            parentList.setBackgroundResource(R.drawable.bgshowmore);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         } else {
             // Status must be non-null. "Open" and "Cancel" are shown bold in their own colours,
             // and any other value is plain.
-            if (hashMap.get("status").equals("Open")) {
-                textView4.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextstatussukses));
-                textView4.setTypeface(null, 1);
-            } else if (hashMap.get("status").equals("Cancel")) {
-                textView4.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextstatusgagal));
-                textView4.setTypeface(null, 1);
+            if (row.get("status").equals("Open")) {
+                status.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextstatussukses));
+                status.setTypeface(null, Typeface.BOLD);
+            } else if (row.get("status").equals("Cancel")) {
+                status.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextstatusgagal));
+                status.setTypeface(null, Typeface.BOLD);
             } else {
-                textView4.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextkonten));
-                textView4.setTypeface(null, 0);
+                status.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextkonten));
+                status.setTypeface(null, Typeface.NORMAL);
             }
             // Even rows get bgrow and odd rows none, e.g. row 0 striped, row 1 plain.
-            view2.setBackgroundResource(isOddRow(i) ? 0 : R.drawable.bgrow);
-            textView2.setGravity(Gravity.TOP | Gravity.START);
-            textView2.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextkonten));
-            textView2.setTypeface(null, 1);
+            parentList.setBackgroundResource(isOddRow(position) ? 0 : R.drawable.bgrow);
+            nomorTiket.setGravity(Gravity.TOP | Gravity.START);
+            nomorTiket.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextkonten));
+            nomorTiket.setTypeface(null, Typeface.BOLD);
             // Passing 0 removes the centring a load-more row may have left on a recycled view.
-            layoutParams.addRule(14, 0);
-            layoutParams.addRule(15, 0);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
         }
-        textView2.setLayoutParams(layoutParams);
+        nomorTiket.setLayoutParams(layoutParams);
         return view;
     }
 }

@@ -3,6 +3,7 @@ package com.quasarix.otoreport;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,8 +114,7 @@ public class DownlineListAdapter extends BaseAdapter {
             //tampilkan show more
             showmore.setVisibility(View.VISIBLE);
             //set ke tengah vertikal dan horizontal
-            showmore.setGravity(17);
-            showmore.setGravity(17);
+            showmore.setGravity(Gravity.CENTER);
             showmore.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextshowmore));
             showmore.setTypeface(null, Typeface.NORMAL);            
         }

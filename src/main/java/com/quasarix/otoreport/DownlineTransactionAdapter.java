@@ -108,7 +108,6 @@ public class DownlineTransactionAdapter extends BaseAdapter {
             right.setVisibility(View.GONE);
             showmore.setVisibility(View.VISIBLE);
             showmore.setGravity(Gravity.CENTER);
-            showmore.setGravity(Gravity.CENTER);
             showmore.setTextColor(ContextCompat.getColor(activity, R.color.warnatextshowmore));
             showmore.setTypeface(null, Typeface.NORMAL);
         } else {

@@ -99,7 +99,6 @@ public class InboxAdapter extends BaseAdapter {
             status.setTextSize(17);
             status.setText(item.get("status"));
             status.setGravity(Gravity.CENTER);
-            status.setGravity(Gravity.CENTER);
             status.setTextColor(ContextCompat.getColor(activity, R.color.warnatextshowmore));
             status.setTypeface(null, Typeface.NORMAL);
             parentlist.setBackgroundResource(R.drawable.bgshowmore);

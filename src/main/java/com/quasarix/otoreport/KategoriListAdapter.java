@@ -1,6 +1,7 @@
 package com.quasarix.otoreport;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class KategoriListAdapter extends BaseAdapter implements Filterable {
         this.activity = a;
         this.items = items;
         this.filteredItems = items;
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.settings = new setting(this.activity.getApplicationContext());
         // Creates the filter up front. getFilter caches it, so later calls reuse this one
         // instance.
@@ -60,19 +61,19 @@ public class KategoriListAdapter extends BaseAdapter implements Filterable {
                 results.count = KategoriListAdapter.this.items.size();
                 results.values = KategoriListAdapter.this.items;
             } else {
-                ArrayList<HashMap<String, String>> filt = new ArrayList<>();
+                ArrayList<HashMap<String, String>> matches = new ArrayList<>();
                 Iterator<HashMap<String, String>> it = KategoriListAdapter.this.items.iterator();
                 while (it.hasNext()) {
-                    HashMap<String, String> h = it.next();
+                    HashMap<String, String> item = it.next();
                     // Case-insensitive substring match on nama or keterangan. Every item needs
                     // both keys non-null.
-                    if (h.get("nama").toLowerCase().contains(constraint.toString().toLowerCase()) ||
-                            h.get("keterangan").toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        filt.add(h);
+                    if (item.get("nama").toLowerCase().contains(constraint.toString().toLowerCase()) ||
+                            item.get("keterangan").toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        matches.add(item);
                     }
                 }
-                results.count = filt.size();
-                results.values = filt;
+                results.count = matches.size();
+                results.values = matches;
             }
             return results;
         }
@@ -97,7 +98,7 @@ public class KategoriListAdapter extends BaseAdapter implements Filterable {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup p) {
@@ -124,23 +125,23 @@ public class KategoriListAdapter extends BaseAdapter implements Filterable {
             // an earlier image.
             if (hashMap.get("gambar") == null || hashMap.get("gambar").equals("")) {
                 Glide.with(this.activity).clear(gambar);
-                gambar.setImageResource(17170445);
+                gambar.setImageResource(android.R.color.transparent);
             } else {
                 // The height is fixed at 70dp. At density 2.0 that is 140 pixels.
                 gambar.getLayoutParams().height = (int) (70.0f * density);
-                RequestBuilder<Drawable> bit1 = null;
+                RequestBuilder<Drawable> request = null;
                 // Any value containing http is loaded as the URL it is. Otherwise it is treated as
                 // a mipmap resource name in this package, lowercased.
                 if (hashMap.get("gambar").toLowerCase().contains("http")) {
                     String url = hashMap.get("gambar");
                     Glide.with(this.activity).clear(gambar);
-                    bit1 = Glide.with(this.activity).load(url);
+                    request = Glide.with(this.activity).load(url);
                 } else {
                     int imgid = this.activity.getResources().getIdentifier(hashMap.get("gambar").toLowerCase(), "mipmap", this.activity.getPackageName());
                     Glide.with(this.activity).clear(gambar);
-                    bit1 = (RequestBuilder<Drawable>) Glide.with(this.activity).load(imgid).dontAnimate();
+                    request = (RequestBuilder<Drawable>) Glide.with(this.activity).load(imgid).dontAnimate();
                 }
-                bit1.into(gambar);
+                request.into(gambar);
             }
         }
         return v;

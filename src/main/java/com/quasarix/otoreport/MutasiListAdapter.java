@@ -1,6 +1,7 @@
 package com.quasarix.otoreport;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class MutasiListAdapter extends BaseAdapter {
     public MutasiListAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
         this.activity = a;
         this.items = items;
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     boolean isOddRow(int position) {
@@ -40,11 +41,11 @@ public class MutasiListAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View vi, ViewGroup parent) {
@@ -72,8 +73,7 @@ public class MutasiListAdapter extends BaseAdapter {
         int paddingBottom = parentList.getPaddingBottom();
         // tampilkan sebagai show more
         if (hashMap.get("idmutasi").equals("showmore")) {
-            jumlah.setGravity(17);
-            jumlah.setGravity(17);
+            jumlah.setGravity(Gravity.CENTER);
             jumlah.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextshowmore));
             jumlah.setTypeface(null, Typeface.NORMAL);
         	parentList.setBackgroundResource(R.drawable.bgshowmore);

@@ -45,10 +45,10 @@ public class NewsListAdapter extends BaseAdapter {
    * Runs ImageLoadTask through AsyncExecutor and hands the resulting bitmap to imageView, which
    * may be null after a failure, unless the view has since been recycled for another address.
    */
-  private void loadImage(final ImageView imageView, final String str) {
-    imageView.setTag(str);
-    new AsyncExecutor().execute(new ImageLoadTask(imageView, str),
-        result -> { if (str.equals(imageView.getTag())) imageView.setImageBitmap(result); });
+  private void loadImage(final ImageView imageView, final String url) {
+    imageView.setTag(url);
+    new AsyncExecutor().execute(new ImageLoadTask(imageView, url),
+        result -> { if (url.equals(imageView.getTag())) imageView.setImageBitmap(result); });
   }
 
   public NewsListAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
@@ -84,8 +84,8 @@ public class NewsListAdapter extends BaseAdapter {
      */
     public Bitmap call()  {
       try {
-          URL urlConnection = new URL(url);
-          try (InputStream input = urlConnection.openStream()) {
+          URL address = new URL(url);
+          try (InputStream input = address.openStream()) {
               return BitmapFactory.decodeStream(input);
           }
       } catch (Exception e) {
@@ -121,8 +121,7 @@ public class NewsListAdapter extends BaseAdapter {
     // The else branch undoes this styling and centering, because a recycled row may have been a
     // showmore row.
     if (hashMap.get("idnews").equals("showmore")) {
-        judul.setGravity(17);
-        judul.setGravity(17);
+        judul.setGravity(Gravity.CENTER);
         judul.setTextColor(Color.parseColor("#f8981c"));
         judul.setTypeface(null, Typeface.NORMAL);
         p =(RelativeLayout.LayoutParams)judul.getLayoutParams();

@@ -1,6 +1,7 @@
 package com.quasarix.otoreport;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class PengirimListAdapter extends BaseAdapter {
     public PengirimListAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
         this.activity = a;
         this.items = items;
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     boolean isOddRow(int position) {
@@ -35,11 +36,11 @@ public class PengirimListAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View vi, ViewGroup parent) {

@@ -80,7 +80,7 @@ public class PriceListAdapter extends BaseAdapter implements Filterable {
         TextView operator = (TextView)tampil.findViewById(R.id.operator);
         TextView keterangan = (TextView)tampil.findViewById(R.id.keterangan);
         TextView pnt = (TextView)tampil.findViewById(R.id.poin);
-        View prentlist = (View)tampil.findViewById(R.id.parentlist);
+        View parentlist = (View)tampil.findViewById(R.id.parentlist);
         TextView hrg = (TextView)tampil.findViewById(R.id.harga);
         TextView status = (TextView)tampil.findViewById(R.id.status);
 
@@ -107,11 +107,11 @@ public class PriceListAdapter extends BaseAdapter implements Filterable {
         if (item.get("status").equals("Open")) {
             status.setText(activity.getString(R.string.open));
             status.setTextColor(ContextCompat.getColor(activity,R.color.warnatextstatussukses));
-            prentlist.setBackgroundResource(isOddPosition(position) ? 0 : R.drawable.bgrow);
+            parentlist.setBackgroundResource(isOddPosition(position) ? 0 : R.drawable.bgrow);
         } else {
             status.setText(activity.getString(R.string.close));
             status.setTextColor(ContextCompat.getColor(activity,R.color.warnatextstatusgagal));
-            prentlist.setBackgroundResource(R.drawable.bgrowred);
+            parentlist.setBackgroundResource(R.drawable.bgrowred);
         }
 
         return tampil;

@@ -1,6 +1,7 @@
 package com.quasarix.otoreport;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class ProdukButtonAdapter extends BaseAdapter {
     public ProdukButtonAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
         this.activity = a;
         this.items = items;
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -42,11 +43,11 @@ public class ProdukButtonAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View vi, ViewGroup p) {

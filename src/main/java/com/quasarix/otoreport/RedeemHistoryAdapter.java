@@ -80,7 +80,6 @@ public class RedeemHistoryAdapter extends BaseAdapter {
         // Every row needs "kodedata", because a missing key makes equals throw.
         if (item.get("kodedata").equals("showmore")) {
             hadiah.setGravity(Gravity.CENTER);
-            hadiah.setGravity(Gravity.CENTER);
             hadiah.setTextColor(ContextCompat.getColor(activity, R.color.warnatextshowmore));
             hadiah.setTypeface(null, Typeface.NORMAL);
             parentlist.setBackgroundResource(R.drawable.bgshowmore);

@@ -152,7 +152,7 @@ public class SubCategoryAdapter extends BaseAdapter implements Filterable {
 		}
 
 		@Override
-		protected void publishResults(CharSequence contraint, FilterResults results) {
+		protected void publishResults(CharSequence constraint, FilterResults results) {
 			filteredItems = (ArrayList<HashMap<String, String>>) results.values;
 			notifyDataSetChanged();
 		}

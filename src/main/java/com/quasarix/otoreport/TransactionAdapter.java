@@ -90,7 +90,6 @@ public class TransactionAdapter extends BaseAdapter {
         // The "showmore" row is a centered load-more entry rather than a transaction
         if (item.get("idtrx").equals("showmore")) {
             notujuan.setGravity(Gravity.CENTER);
-            notujuan.setGravity(Gravity.CENTER);
             notujuan.setTextColor(ContextCompat.getColor(activity, R.color.warnatextshowmore));
             notujuan.setTypeface(null, Typeface.NORMAL);
             parentlist.setBackgroundResource(R.drawable.bgshowmore);

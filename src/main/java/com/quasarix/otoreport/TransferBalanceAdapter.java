@@ -72,15 +72,15 @@ public class TransferBalanceAdapter extends BaseAdapter {
         View llist = vi.findViewById(R.id.parentlist);
         llist.setPadding(llist.getPaddingLeft(),llist.getPaddingTop(),llist.getPaddingRight(),llist.getPaddingBottom());
 
-        HashMap<String, String> c2g_list = items.get(position);
+        HashMap<String, String> row = items.get(position);
 
-        tiddata.setText(c2g_list.get("iddata"));
-        tpesan.setText(c2g_list.get("pesan"));
+        tiddata.setText(row.get("iddata"));
+        tpesan.setText(row.get("pesan"));
 
         // The bar is escaped because split takes a regex. With a bar, the first part goes to the
         // pengirim view and the second to tanggal, e.g. "ab | 12:00" gives "ab" and "12:00".
         // Without one, the pengirim view is hidden.
-        String[] tgl = c2g_list.get("tanggal").split("\\|");
+        String[] tgl = row.get("tanggal").split("\\|");
 
         String strTgl = "";
         String strPengirim = "";
@@ -98,10 +98,9 @@ public class TransferBalanceAdapter extends BaseAdapter {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)tsts.getLayoutParams();
         // iddata must be non-null on every row; equals is called on it directly.
-        if (c2g_list.get("iddata").equals("showmore")) {
+        if (row.get("iddata").equals("showmore")) {
             tsts.setTextSize(17);
-            tsts.setText(c2g_list.get("status"));
-            tsts.setGravity(Gravity.CENTER);
+            tsts.setText(row.get("status"));
             tsts.setGravity(Gravity.CENTER);
             tsts.setTextColor(ContextCompat.getColor(activity, R.color.warnatextshowmore));
             tsts.setTypeface(null, Typeface.NORMAL);
@@ -111,7 +110,7 @@ public class TransferBalanceAdapter extends BaseAdapter {
         } else {
             // Only status "20" or "21" shows the success string with striping. Any other value,
             // including empty, shows the failure string on the gagal background.
-            if (c2g_list.get("status").equals("20") || c2g_list.get("status").equals("21")) {
+            if (row.get("status").equals("20") || row.get("status").equals("21")) {
                 tsts.setText(R.string.berhasil);
                 tsts.setTextColor(ContextCompat.getColor(activity, R.color.warnatextstatussukses));
                 // Even rows get bgrow, odd rows none.

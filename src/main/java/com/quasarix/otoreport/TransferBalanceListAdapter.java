@@ -72,15 +72,15 @@ public class TransferBalanceListAdapter extends BaseAdapter {
         View llist = vi.findViewById(R.id.parentlist);
         llist.setPadding(llist.getPaddingLeft(),llist.getPaddingTop(),llist.getPaddingRight(),llist.getPaddingBottom());
 
-        HashMap<String, String> c2g_list = items.get(position);
+        HashMap<String, String> row = items.get(position);
 
-        tiddata.setText(c2g_list.get("iddata"));
-        tpesan.setText(c2g_list.get("pesan"));
+        tiddata.setText(row.get("iddata"));
+        tpesan.setText(row.get("pesan"));
 
         // The bar is escaped since split takes a regex. "ab | 12:00" sends "ab" to the pengirim
         // view and "12:00" to tanggal. With no bar, the whole trimmed value is the tanggal text
         // and pengirim is hidden.
-        String[] tgl = c2g_list.get("tanggal").split("\\|");
+        String[] tgl = row.get("tanggal").split("\\|");
 
         String strTgl = "";
         String strPengirim = "";
@@ -98,10 +98,9 @@ public class TransferBalanceListAdapter extends BaseAdapter {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)tsts.getLayoutParams();
         // iddata must be present on every row, since equals is called on it directly.
-        if (c2g_list.get("iddata").equals("showmore")) {
+        if (row.get("iddata").equals("showmore")) {
             tsts.setTextSize(17);
-            tsts.setText(c2g_list.get("status"));
-            tsts.setGravity(Gravity.CENTER);
+            tsts.setText(row.get("status"));
             tsts.setGravity(Gravity.CENTER);
             tsts.setTextColor(ContextCompat.getColor(activity, R.color.warnatextshowmore));
             tsts.setTypeface(null, Typeface.NORMAL);
@@ -111,7 +110,7 @@ public class TransferBalanceListAdapter extends BaseAdapter {
         } else {
             // Status "20" or "21" counts as success and any other value as failure. Status must be
             // non-null.
-            if (c2g_list.get("status").equals("20") || c2g_list.get("status").equals("21")) {
+            if (row.get("status").equals("20") || row.get("status").equals("21")) {
                 tsts.setText(R.string.berhasil);
                 tsts.setTextColor(ContextCompat.getColor(activity, R.color.warnatextstatussukses));
                 // Striping: row 0 gets bgrow, row 1 none.

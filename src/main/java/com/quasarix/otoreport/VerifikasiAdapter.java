@@ -22,10 +22,6 @@ public class VerifikasiAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> items;
-	/**
-	 * Shared by every instance of this adapter; each constructor replaces it with the inflater of
-	 * the activity it was given.
-	 */
 	private LayoutInflater inflater = null;
 
     public VerifikasiAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
