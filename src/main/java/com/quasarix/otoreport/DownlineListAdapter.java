@@ -52,18 +52,18 @@ public class DownlineListAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(int position, View vi, ViewGroup parent) {
-        View vi2 = vi == null ? inflater.inflate(R.layout.listdownline_row, null) : vi;
-        View parentList = vi2.findViewById(R.id.parentlist);
-        TextView kodereseller = (TextView) vi2.findViewById(R.id.kodereseller);
-        TextView showmore = (TextView) vi2.findViewById(R.id.showmore);
-        TextView nama = (TextView) vi2.findViewById(R.id.nama);
-        TextView saldo = (TextView) vi2.findViewById(R.id.saldo);
-        TextView status = (TextView) vi2.findViewById(R.id.status);
-        TextView upline = (TextView) vi2.findViewById(R.id.upline);
-        TextView markup = (TextView) vi2.findViewById(R.id.markup);
-        TextView downline = (TextView) vi2.findViewById(R.id.downline);
-        TextView iddata = (TextView) vi2.findViewById(R.id.iddata);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView == null ? inflater.inflate(R.layout.listdownline_row, null) : convertView;
+        View parentList = vi.findViewById(R.id.parentlist);
+        TextView kodereseller = vi.findViewById(R.id.kodereseller);
+        TextView showmore = vi.findViewById(R.id.showmore);
+        TextView nama = vi.findViewById(R.id.nama);
+        TextView saldo = vi.findViewById(R.id.saldo);
+        TextView status = vi.findViewById(R.id.status);
+        TextView upline = vi.findViewById(R.id.upline);
+        TextView markup = vi.findViewById(R.id.markup);
+        TextView downline = vi.findViewById(R.id.downline);
+        TextView iddata = vi.findViewById(R.id.iddata);
         parentList.setPadding(parentList.getPaddingLeft(), parentList.getPaddingTop(), parentList.getPaddingRight(), parentList.getPaddingBottom());
         HashMap<String, String> hashMap = this.items.get(position);
         kodereseller.setText(hashMap.get("kodereseller"));
@@ -90,9 +90,9 @@ public class DownlineListAdapter extends BaseAdapter {
         	// still carry the other branch's state.
         	parentList.setBackgroundResource(isOddRow(position) ? 0 : R.drawable.bgrow);
         	//tampilkan yg lain
-            ((RelativeLayout) vi2.findViewById(R.id.kiri)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) vi2.findViewById(R.id.tengah)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) vi2.findViewById(R.id.kanan)).setVisibility(View.VISIBLE);            
+            vi.findViewById(R.id.kiri).setVisibility(View.VISIBLE);
+            vi.findViewById(R.id.tengah).setVisibility(View.VISIBLE);
+            vi.findViewById(R.id.kanan).setVisibility(View.VISIBLE);            
             //hilangkan show more
             showmore.setVisibility(View.GONE);
             //warna konten normal
@@ -108,9 +108,9 @@ public class DownlineListAdapter extends BaseAdapter {
         	//jika iddata = showmore
         	parentList.setBackgroundResource(R.drawable.bgshowmore);
         	//sembunyikan yg lain
-            ((RelativeLayout) vi2.findViewById(R.id.kiri)).setVisibility(View.GONE);
-            ((RelativeLayout) vi2.findViewById(R.id.tengah)).setVisibility(View.GONE);
-            ((RelativeLayout) vi2.findViewById(R.id.kanan)).setVisibility(View.GONE);
+            vi.findViewById(R.id.kiri).setVisibility(View.GONE);
+            vi.findViewById(R.id.tengah).setVisibility(View.GONE);
+            vi.findViewById(R.id.kanan).setVisibility(View.GONE);
             //tampilkan show more
             showmore.setVisibility(View.VISIBLE);
             //set ke tengah vertikal dan horizontal
@@ -118,6 +118,6 @@ public class DownlineListAdapter extends BaseAdapter {
             showmore.setTextColor(ContextCompat.getColor(this.activity, R.color.warnatextshowmore));
             showmore.setTypeface(null, Typeface.NORMAL);            
         }
-        return vi2;
+        return vi;
     }
 }

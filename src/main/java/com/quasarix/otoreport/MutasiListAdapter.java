@@ -48,17 +48,17 @@ public class MutasiListAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(int position, View vi, ViewGroup parent) {
-        View vi2 = vi;
-        if (vi2 == null) {
-        	vi2 = inflater.inflate(R.layout.listmutasi_row, null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+        if (vi == null) {
+        	vi = inflater.inflate(R.layout.listmutasi_row, null);
         }
-        TextView idmutasi = (TextView) vi2.findViewById(R.id.idmutasi);
-        TextView jumlah = (TextView) vi2.findViewById(R.id.jumlah);
-        TextView saldo = (TextView) vi2.findViewById(R.id.saldo);
-        TextView keterangan = (TextView) vi2.findViewById(R.id.keterangan);
-        TextView tanggal = (TextView) vi2.findViewById(R.id.tanggal);
-        View parentList = vi2.findViewById(R.id.parentlist);
+        TextView idmutasi = vi.findViewById(R.id.idmutasi);
+        TextView jumlah = vi.findViewById(R.id.jumlah);
+        TextView saldo = vi.findViewById(R.id.saldo);
+        TextView keterangan = vi.findViewById(R.id.keterangan);
+        TextView tanggal = vi.findViewById(R.id.tanggal);
+        View parentList = vi.findViewById(R.id.parentlist);
         HashMap<String, String> hashMap = this.items.get(position);
         idmutasi.setText(hashMap.get("idmutasi"));
         jumlah.setText(hashMap.get("jumlah"));
@@ -108,6 +108,6 @@ public class MutasiListAdapter extends BaseAdapter {
             p.addRule(RelativeLayout.CENTER_VERTICAL, 0);
         	jumlah.setLayoutParams(p);            
         }
-        return vi2;
+        return vi;
     }
 }

@@ -43,14 +43,14 @@ public class PengirimListAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(int position, View vi, ViewGroup parent) {
-        View vi2 = vi;
-        if (vi2 == null) {
-            vi2 = inflater.inflate(R.layout.listpengirim_row, null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+        if (vi == null) {
+            vi = inflater.inflate(R.layout.listpengirim_row, null);
         }
-        TextView pengirim = (TextView) vi2.findViewById(R.id.pengirim);
-        TextView jenis = (TextView) vi2.findViewById(R.id.jenis);
-        View parentList = vi2.findViewById(R.id.parentlist);
+        TextView pengirim = vi.findViewById(R.id.pengirim);
+        TextView jenis = vi.findViewById(R.id.jenis);
+        View parentList = vi.findViewById(R.id.parentlist);
         HashMap<String, String> hashMap = this.items.get(position);
         // padding disimpan sebelum background diganti
         int paddingLeft = parentList.getPaddingLeft();
@@ -66,6 +66,6 @@ public class PengirimListAdapter extends BaseAdapter {
         parentList.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         pengirim.setText(hashMap.get("pengirim"));
         jenis.setText(jns);
-        return vi2;
+        return vi;
     }
 }

@@ -50,15 +50,15 @@ public class ProdukButtonAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(int position, View vi, ViewGroup p) {
-        View vi2 = vi;
-        if (vi2 == null) {
-            vi2 = inflater.inflate(R.layout.tombolopsicek, null);
+    public View getView(int position, View convertView, ViewGroup p) {
+        View vi = convertView;
+        if (vi == null) {
+            vi = inflater.inflate(R.layout.tombolopsicek, null);
         }
-        TextView kodeproduk = (TextView) vi2.findViewById(R.id.kodeproduk);
-        TextView keterangan = (TextView) vi2.findViewById(R.id.keterangan);
-        TextView iddata = (TextView) vi2.findViewById(R.id.iddata);
-        View parentList = vi2.findViewById(R.id.parentlist);
+        TextView kodeproduk = vi.findViewById(R.id.kodeproduk);
+        TextView keterangan = vi.findViewById(R.id.keterangan);
+        TextView iddata = vi.findViewById(R.id.iddata);
+        View parentList = vi.findViewById(R.id.parentlist);
         HashMap<String, String> hashMap = this.items.get(position);
         kodeproduk.setText(hashMap.get("kodeproduk"));
         keterangan.setText(hashMap.get("keterangan"));
@@ -73,6 +73,6 @@ public class ProdukButtonAdapter extends BaseAdapter {
             kodeproduk.setTextColor(ContextCompat.getColor(this.activity, R.color.textopsitombol));
             keterangan.setTextColor(ContextCompat.getColor(this.activity, R.color.textopsitombol));
         }
-        return vi2;
+        return vi;
     }
 }
