@@ -28,9 +28,9 @@ public class ComplaintAdapter extends BaseAdapter {
     private ArrayList<HashMap<String, String>> items;
     private LayoutInflater inflater = null;
 
-    public ComplaintAdapter(Activity a, ArrayList<HashMap<String, String>> i) {
+    public ComplaintAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;
-        items = i;
+        items = d;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -95,7 +95,7 @@ public class ComplaintAdapter extends BaseAdapter {
         } else {
             title.setVisibility(View.GONE);
             content.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams lil = null;
+            LinearLayout.LayoutParams bubbleParams = null;
             RelativeLayout.LayoutParams lp = null;
             // Outgoing messages sit on the left, incoming ones on the right
             if (item.get("jenis").equals("outbox")) {
@@ -105,9 +105,9 @@ public class ComplaintAdapter extends BaseAdapter {
                 layoutfailed.setVisibility(View.GONE);
                 messagebubble.setBackgroundResource(R.drawable.out_message_bg);
                 gravity = Gravity.LEFT;
-                lil = (LinearLayout.LayoutParams) messagebubble.getLayoutParams();
-                lil.gravity = gravity;
-                messagebubble.setLayoutParams(lil);
+                bubbleParams = (LinearLayout.LayoutParams) messagebubble.getLayoutParams();
+                bubbleParams.gravity = gravity;
+                messagebubble.setLayoutParams(bubbleParams);
                 lp = (RelativeLayout.LayoutParams) content.getLayoutParams();
                 // The opposite side's rule is removed first, otherwise a recycled row would keep
                 // both left and right alignment.
@@ -127,21 +127,21 @@ public class ComplaintAdapter extends BaseAdapter {
                     layoutfailed.setVisibility(View.GONE);
                 }
                 gravity = Gravity.RIGHT;
-                lil = (LinearLayout.LayoutParams) messagebubble.getLayoutParams();
-                lil.gravity = gravity;
-                messagebubble.setLayoutParams(lil);
+                bubbleParams = (LinearLayout.LayoutParams) messagebubble.getLayoutParams();
+                bubbleParams.gravity = gravity;
+                messagebubble.setLayoutParams(bubbleParams);
                 lp = (RelativeLayout.LayoutParams) content.getLayoutParams();
                 lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             content.setLayoutParams(lp);
             // The date and text follow the bubble's side.
-            LinearLayout.LayoutParams lili = (LinearLayout.LayoutParams) tgl.getLayoutParams();
-            lili.gravity = gravity;
-            tgl.setLayoutParams(lili);
-            LinearLayout.LayoutParams lili2 = (LinearLayout.LayoutParams) pesan.getLayoutParams();
-            lili2.gravity = gravity;
-            pesan.setLayoutParams(lili2);
+            LinearLayout.LayoutParams dateParams = (LinearLayout.LayoutParams) tgl.getLayoutParams();
+            dateParams.gravity = gravity;
+            tgl.setLayoutParams(dateParams);
+            LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) pesan.getLayoutParams();
+            messageParams.gravity = gravity;
+            pesan.setLayoutParams(messageParams);
             // Clears the load-more background that a recycled row may carry.
             parentList.setBackgroundResource(0);
         }

@@ -28,9 +28,9 @@ public class DownlineTransactionAdapter extends BaseAdapter {
     private ArrayList<HashMap<String, String>> items;
     private LayoutInflater inflater = null;
 
-    public DownlineTransactionAdapter(Activity a, ArrayList<HashMap<String, String>> i) {
+    public DownlineTransactionAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;
-        items = i;
+        items = d;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -297,9 +297,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Proses data dari JSON
             if (response != null && !response.isNull("0001") && response.isNull("0102")) {
                 // "0101" is read as text for validation here and as an array of slides below.
-                String idpesan = response.getString("0101");
+                String slides = response.getString("0101");
                 ApiClient apiclient = new ApiClient(getActivity());
-                if (apiclient.isValidResponse(idpesan)) {
+                if (apiclient.isValidResponse(slides)) {
                     // A "1001" count of zero skips the carousel entirely, even if the array has
                     // entries.
                     int jml = response.getInt("1001");

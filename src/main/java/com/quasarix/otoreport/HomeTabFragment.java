@@ -501,13 +501,13 @@ public class HomeTabFragment extends Fragment implements View.OnClickListener {
                 // The slider data is used only when "0001" is present, "0102" is absent and the
                 // key passes isValidResponse. Every other response goes to the dialog branch.
                 if (!json.isNull("0001") && json.isNull("0102")){
-                    String sKey = json.getString("0101");
+                    String slides = json.getString("0101");
 
                     ApiClient api = new ApiClient(
                             getActivity()
                     );
 
-                    if (api.isValidResponse(sKey)){
+                    if (api.isValidResponse(slides)){
                         int rowcount = json.getInt("1001");
                         if (rowcount > 0){
                             ArrayList<HashMap<String, String>> image_data = new ArrayList<HashMap<String, String>>();

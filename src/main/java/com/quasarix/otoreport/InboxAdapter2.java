@@ -59,7 +59,7 @@ public class InboxAdapter2 extends BaseAdapter {
         LinearLayout pesan = (LinearLayout)vi.findViewById(R.id.pesan);
         LinearLayout.LayoutParams params;
         RelativeLayout.LayoutParams paramscontent;
-        View parentlist = (View)vi.findViewById(R.id.parentlist);
+        View parentlist = vi.findViewById(R.id.parentlist);
         parentlist.setPadding(parentlist.getPaddingLeft(), parentlist.getPaddingTop(), parentlist.getPaddingRight(), parentlist.getPaddingBottom());
 
         // Rows need non-null "iddata" and "jenis". Non-outbox rows also need a non-null "status",

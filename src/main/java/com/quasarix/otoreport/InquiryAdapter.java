@@ -50,7 +50,7 @@ public class InquiryAdapter extends BaseAdapter {
         TextView iddata = vi.findViewById(R.id.iddata);
         TextView setkiri = vi.findViewById(R.id.infokiri);
         TextView setkanan = vi.findViewById(R.id.infokanan);
-        View parentlist = (View)vi.findViewById(R.id.parentlist);
+        View parentlist = vi.findViewById(R.id.parentlist);
 	
         HashMap<String, String> row_result = items.get(position);
 	

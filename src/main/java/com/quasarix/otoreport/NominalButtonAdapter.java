@@ -49,7 +49,7 @@ public class NominalButtonAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(int position, View vi, ViewGroup parentP) {
+    public View getView(int position, View vi, ViewGroup parent) {
         if (vi == null) {
             vi = inflater.inflate(R.layout.tombolopsiqty, null);
         }

@@ -80,7 +80,7 @@ public class PriceListAdapter extends BaseAdapter implements Filterable {
         TextView operator = (TextView)tampil.findViewById(R.id.operator);
         TextView keterangan = (TextView)tampil.findViewById(R.id.keterangan);
         TextView pnt = (TextView)tampil.findViewById(R.id.poin);
-        View parentlist = (View)tampil.findViewById(R.id.parentlist);
+        View parentlist = tampil.findViewById(R.id.parentlist);
         TextView hrg = (TextView)tampil.findViewById(R.id.harga);
         TextView status = (TextView)tampil.findViewById(R.id.status);
 

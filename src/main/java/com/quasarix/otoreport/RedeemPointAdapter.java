@@ -28,9 +28,9 @@ public class RedeemPointAdapter extends BaseAdapter {
     private ArrayList<HashMap<String, String>> items;
     private LayoutInflater inflater = null;
 
-    public RedeemPointAdapter(Activity a, ArrayList<HashMap<String, String>> i) {
+    public RedeemPointAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;
-        items = i;
+        items = d;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         appSetting = new setting(this.activity.getApplicationContext());
     }

@@ -68,7 +68,7 @@ public class SubCategoryAdapter extends BaseAdapter implements Filterable {
 		TextView nama = (TextView)tampil.findViewById(R.id.nama);
 		TextView keterangan = (TextView)tampil.findViewById(R.id.keterangan);
 		ImageView gambar = (ImageView)tampil.findViewById(R.id.gambarprovider);
-		View parentlist = (View)tampil.findViewById(R.id.parentlist);
+		View parentlist = tampil.findViewById(R.id.parentlist);
 		HashMap<String, String> item = getItem(position);
 		id.setText(item.get("itemId"));
 		haschild.setText(item.get("haschild"));

@@ -250,11 +250,11 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
                 builder.show();
             }
             else {
-                String status = datas.getString("0101");
+                String slides = datas.getString("0101");
                 ApiClient api = new ApiClient(getActivity());
                 // "0101" is first read as a string and checked, then read again as an array;
                 // nothing is shown unless "1001" is above 0.
-                if (api.isValidResponse(status)) {
+                if (api.isValidResponse(slides)) {
                     int count = datas.getInt("1001");
                     if (count > 0) {
                         ArrayList<HashMap<String, String>> images = new ArrayList<>();

@@ -29,9 +29,9 @@ public class TransactionAdapter extends BaseAdapter {
     private ArrayList<HashMap<String, String>> items;
     private LayoutInflater inflater = null;
 
-    public TransactionAdapter(Activity a, ArrayList<HashMap<String, String>> i) {
+    public TransactionAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;
-        items = i;
+        items = d;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

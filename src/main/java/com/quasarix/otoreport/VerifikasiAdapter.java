@@ -73,7 +73,7 @@ public class VerifikasiAdapter extends BaseAdapter {
         TextView setkanan = vi.findViewById(R.id.infokanan);
     	Button btnAmbilFotoSelfie = vi.findViewById(R.id.btnAmbilFotoSelfie);
     	Button btnAmbilFotoKTP = vi.findViewById(R.id.btnAmbilFotoKTP);
-        View parentlist = (View)vi.findViewById(R.id.parentlist);
+        View parentlist = vi.findViewById(R.id.parentlist);
 
         // Every row needs a non-null "iddata", or the equals calls throw. "status" is read only
         // for fotoselfie rows and "status2" only for fotoktp rows.
