@@ -398,12 +398,12 @@ public class HomeTabFragment2 extends Fragment implements View.OnClickListener {
         MessageDecoder messageDecoder = new MessageDecoder();
         try {
             if(json!=null && !json.isNull("0001") && json.isNull("0102")) {
-                String kodegambar = json.getString("0101");
+                String slides = json.getString("0101");
                 ApiClient api = new ApiClient(getActivity());
 
                 // On a rejected response or a "1001" value of 0 or less, no adapter, dots or slide
                 // chain are set up.
-                if(!api.isValidResponse(kodegambar) || json.getInt("1001") <= 0)
+                if(!api.isValidResponse(slides) || json.getInt("1001") <= 0)
                     return;
 
                 // Every item needs "gambar", "jenis" and "linkweb"; one missing key throws and

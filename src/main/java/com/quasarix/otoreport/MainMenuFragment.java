@@ -177,10 +177,10 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
             // carousel; "0101", "0102" and "0103" all present shows the Play Store dialog; "0001"
             // with "0101" and "0102" shows the logout dialog.
             if (result != null && !result.isNull("0001") && result.isNull("0102")) {
-                String flagResponse = result.getString("0101");
+                String slides = result.getString("0101");
                 ApiClient apiClient = new ApiClient(getActivity());
                 // "0101" is checked as a string first and only then read as an array.
-                if (apiClient.isValidResponse(flagResponse)) {
+                if (apiClient.isValidResponse(slides)) {
                     int jumlahData = result.getInt("1001");
                     // With a count of zero or less no adapter is set and the slide loop is never
                     // started.

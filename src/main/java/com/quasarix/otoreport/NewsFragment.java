@@ -190,7 +190,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(final JSONObject jsonObject) {
-            String conDetailResult;
+            String rows;
             TextView tx;
             JSONObject newsObject;
             JSONArray newsArray;
@@ -199,12 +199,12 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             // gone leaves the list and the no-data message untouched.
             if (jsonObject != null && !jsonObject.isNull("0101") && getView() != null) {
                 try {
-                    conDetailResult = jsonObject.getString("0101");
+                    rows = jsonObject.getString("0101");
                     ApiClient newsApi = new ApiClient(getActivity());
                     // The account and the list update only when "0101" passes isValidResponse and
                     // "1001" is positive. Otherwise a new empty list and adapter are made and the
                     // no-data message is shown.
-                    if (newsApi.isValidResponse(conDetailResult) && jsonObject.getInt("1001") > 0) {
+                    if (newsApi.isValidResponse(rows) && jsonObject.getInt("1001") > 0) {
                         // store the latest account summary sent with the news
                         dbHelper = SessionManager.getInstance(getActivity());
                         // The values are escaped because they are joined into the update text. If
